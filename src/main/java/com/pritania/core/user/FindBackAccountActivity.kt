@@ -36,7 +36,7 @@ import com.pritania.plugs.login.UmThreePlatformAuthManager
 import com.pritania.util.DialogUtil
 import com.pritania.util.ProductRefreshHelper
 import com.sw.basiclib.enums.LoginPlatform
-import com.sw.basiclib.event.base.EventBusHelper
+import com.pritania.event.EventBusHelper
 import `in`.xiandan.countdowntimer.CountDownTimerSupport
 import `in`.xiandan.countdowntimer.OnCountDownTimerListener
 import kotlin.random.Random

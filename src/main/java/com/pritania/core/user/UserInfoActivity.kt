@@ -28,10 +28,10 @@ import com.pritania.util.ImageUtils
 import com.pritania.util.ProductRefreshHelper
 import com.sw.basiclib.cache.active.SpActive
 import com.sw.basiclib.cache.score.SpScore
-import com.sw.basiclib.cache.user.SpUser
+import com.pritania.cache.user.SpUser
 import com.sw.basiclib.enums.LoginPlatform
-import com.sw.basiclib.event.base.EventBusHelper
-import com.sw.basiclib.widgets.loading.LoadingDialog
+import com.pritania.event.EventBusHelper
+import com.pritania.dialog.LoadingDialog
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -22,7 +22,7 @@ import com.anythink.network.toutiao.TTATInitManager
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.anythink.rewardvideo.api.ATRewardVideoAutoAd
 import com.anythink.splashad.api.ATSplashAd
-import com.silas.log.KLog
+import com.pritania.util.log.KLog
 import com.sw.advertisement.topon.listener.AutoInterstitialListener
 import com.sw.advertisement.topon.listener.AutoInterstitialLoadListener
 import com.sw.advertisement.topon.listener.AutoRewardListener
@@ -38,12 +38,12 @@ import com.sw.basiclib.advertisement.callback.InfoFlowAdCallBack
 import com.sw.basiclib.advertisement.callback.RewardVideoAdCallBack
 import com.sw.basiclib.advertisement.callback.SplashAdCallBack
 import com.sw.basiclib.advertisement.config.AdConfig
-import com.sw.basiclib.cache.user.SpUser
+import com.pritania.cache.user.SpUser
 import com.sw.basiclib.event.anim.AnimStatusEvent
-import com.sw.basiclib.event.base.EventBusHelper
+import com.pritania.event.EventBusHelper
 import com.sw.basiclib.utils.AppStoreHelper
-import com.sw.basiclib.utils.StringUtil
-import com.sw.basiclib.widgets.loading.LoadingDialog
+import com.pritania.util.StringUtil
+import com.pritania.dialog.LoadingDialog
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 

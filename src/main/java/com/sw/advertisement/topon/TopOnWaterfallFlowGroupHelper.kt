@@ -3,7 +3,7 @@ package com.sw.advertisement.topon
 import android.content.Context
 import android.text.TextUtils
 import com.anythink.core.api.ATSDK
-import com.silas.log.KLog
+import com.pritania.util.log.KLog
 import com.sw.basiclib.advertisement.cache.SpAdShowTimes
 import com.sw.basiclib.advertisement.cache.SpUserValue
 import com.sw.basiclib.advertisement.cache.SpWaterfallFlowGroup

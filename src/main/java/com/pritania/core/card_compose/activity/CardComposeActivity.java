@@ -27,7 +27,7 @@ import com.pritania.listener.OnFastClickListener;
 import com.pritania.plugs.CallBack;
 import com.pritania.util.CommonUtil;
 import com.pritania.util.DesensitizationUtils;
-import com.sw.basiclib.event.base.EventBusHelper;
+import com.pritania.event.EventBusHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -33,7 +33,7 @@ import com.pritania.login.LoginViewModel
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity
 import com.pritania.util.ImageUtils
 import com.pritania.util.ProductRefreshHelper
-import com.sw.basiclib.cache.user.SpUser
+import com.pritania.cache.user.SpUser
 import com.sw.basiclib.enums.LoginPlatform
 
 /**

@@ -9,7 +9,7 @@ import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialExListener;
-import com.silas.log.KLog;
+import com.pritania.util.log.KLog;
 import com.sw.advertisement.topon.TopOnHelper;
 import com.sw.advertisement.topon.TopOnPlug;
 import com.sw.basiclib.advertisement.base.AdType;
@@ -17,9 +17,9 @@ import com.sw.basiclib.advertisement.callback.RewardVideoAdCallBack;
 import com.sw.basiclib.advertisement.config.AdConfig;
 import com.sw.basiclib.analysis.reward_cpm_report.RewardCpmReportHelper;
 import com.sw.basiclib.entity.RewardInfoBean;
-import com.sw.basiclib.utils.ToastUtil;
+import com.silas.toast.ToastUtil;
 import com.sw.basiclib.utils.UserTypeHelper;
-import com.sw.basiclib.widgets.loading.LoadingDialog;
+import com.pritania.dialog.LoadingDialog;
 
 /**
  * 插屏监听

@@ -10,7 +10,7 @@ import com.anythink.core.api.ATNetworkConfirmInfo;
 import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoExListener;
-import com.silas.log.KLog;
+import com.pritania.util.log.KLog;
 import com.silas.umeng.statistics.StatisticsHelper;
 import com.sw.advertisement.topon.TopOnHelper;
 import com.sw.advertisement.topon.TopOnPlug;
@@ -26,9 +26,9 @@ import com.sw.basiclib.analysis.ks_event.KsEventReportHelper;
 import com.sw.basiclib.analysis.reward_cpm_report.RewardCpmReportHelper;
 import com.sw.basiclib.entity.RewardInfoBean;
 import com.sw.basiclib.event.anim.AnimStatusEvent;
-import com.sw.basiclib.event.base.EventBusHelper;
+import com.pritania.event.EventBusHelper;
 import com.sw.basiclib.utils.UserTypeHelper;
-import com.sw.basiclib.widgets.loading.LoadingDialog;
+import com.pritania.dialog.LoadingDialog;
 
 /**
  * Rewarded-video listener. It records reward state and statistics, preloads the next ad at play

@@ -6,7 +6,7 @@ import com.kwad.sdk.api.KsContentPage
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.SdkConfig
-import com.silas.log.KLog
+import com.pritania.util.log.KLog
 
 class KsAdPlug {
     companion object {
