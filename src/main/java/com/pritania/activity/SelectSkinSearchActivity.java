@@ -108,7 +108,7 @@ public class SelectSkinSearchActivity extends BaseActivity {
         // The dialog is cancelled at the start of both callbacks, so every outcome of the request
         // closes it.
         mLoadingDialog.show();
-        Map<String, Object> maps = new HashMap<>();
+        Map<String, String> maps = new HashMap<>();
         // The name is URL-encoded before being appended to URL_SEARCH, then the appId follows; "a
         // b" is sent as "a%20b". The body map stays empty.
         MyHttpUtil.postPromisus(HttpAPI.URL_SEARCH +

@@ -42,6 +42,7 @@ import com.pritania.event.WelfareStatusEvent;
 import com.pritania.model.ExchangeModel;
 import com.pritania.plugs.CommonCallBack;
 import com.pritania.plugs.CommonCallBackErrorMsg;
+import com.pritania.dialog.ExitCriticalExchangeDialog;
 import com.pritania.util.DialogUtil;
 import com.pritania.util.ImageUtils;
 import com.pritania.util.OrderUtils;
@@ -140,14 +141,14 @@ public class SkinExchangeInfoActivity extends BaseActivity {
             // Type 5 asks for confirmation before leaving, and cancelling keeps the user on this
             // screen. All other types close straight away.
             if (mType == 5) {
-                DialogUtil.showExitCriticalExchangeDialog(SkinExchangeInfoActivity.this, new DialogUtil.onCallBack() {
+                DialogUtil.showExitCriticalExchangeDialog(SkinExchangeInfoActivity.this, new ExitCriticalExchangeDialog.Listener() {
                     @Override
-                    public void confirm() {
+                    public void onConfirm() {
                         finish();
                     }
 
                     @Override
-                    public void cancel() {
+                    public void onCancel() {
                         //取消
                     }
                 });

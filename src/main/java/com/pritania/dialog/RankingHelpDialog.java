@@ -20,14 +20,14 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.pritania.R;
 import com.pritania.advertisement.AdManage;
+import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 import com.pritania.advertisement.InfoFlowAdHelper;
-import com.pritania.advertisement.RewardVideoAdCallback;
 import com.pritania.plugs.NormalCallBack;
 import com.pritania.util.ImageUtils;
 
 /**
- * Dialog asking the user to help a ranking entry; confirming plays a reward video, and when the
- * video closes the id is handed to the registered callback.
+ * Dialog asking the user to help a ranking entry; confirming plays a reward video, and when it
+ * rewards the registered callback sends the help.
  */
 public class RankingHelpDialog extends DialogFragment {
 
@@ -99,18 +99,18 @@ public class RankingHelpDialog extends DialogFragment {
                 // touch this fragment's views.
                 this.dismissAllowingStateLoss();
                 // The cast assumes the fragment is attached to an Activity at click time.
-                AdManage.getInstance().showRewardVideoAd((Activity) getContext(), new RewardVideoAdCallback() {
+                AdManage.getInstance().showRewardVideoAd((Activity) getContext(), new RewardVideoAdCallBackImpls() {
                     @Override
-                    public void onClose() {
-                        // Without a callback set, closing the video grants nothing; onError is
-                        // ignored, so a failed ad never reports the id.
+                    public void onReward() {
+                        // Without a callback set, the rewarded video grants nothing; onError is
+                        // ignored, so a failed ad never sends the help.
                         if (mNormalCallBack != null) {
-                            mNormalCallBack.onTaskCall(id);
+                            mNormalCallBack.onCall();
                         }
                     }
 
                     @Override
-                    public void onError(int type) {
+                    public void onError(String msg) {
 
                     }
                 });

@@ -230,7 +230,7 @@ class LoginActivity : BaseActivity() {
     }
 
     private fun initResponseListener() {
-        viewModel.isLogin().observe(this)
+        viewModel.isLogin.observe(this)
         {
             if (it) {
                 // onLogin is only called when the stored login state confirms a user, and the

@@ -12,6 +12,10 @@ import com.pritania.R;
 import com.pritania.advertisement.AdManage;
 import com.pritania.common.ScoreManager;
 import com.pritania.core.main.MainActivity;
+import com.pritania.core.user.dialog.BindingAlertDialog;
+import com.pritania.core.user.dialog.BindingDialog;
+import com.pritania.core.user.dialog.BindingReplaceDialog;
+import com.pritania.core.user.entity.AccountBean;
 import com.pritania.core.zero_bidding.dialog.ZeroBiddingDialog;
 import com.pritania.core.zero_bidding.dialog.ZeroBiddingFailureDialog;
 import com.pritania.core.zero_bidding.dialog.ZeroBiddingFailureMoreDialog;
@@ -90,6 +94,7 @@ import com.pritania.model.ScoreModel;
 import com.pritania.plugs.CallBack;
 import com.pritania.plugs.ExchangeSuccessCallBack;
 import com.pritania.plugs.NormalCallBack;
+import com.pritania.plugs.login.ThreePlatformUserInfoEntity;
 import com.sw.basiclib.advertisement.callback.impl.RewardVideoAdCallBackImpls;
 
 import java.util.List;
@@ -243,20 +248,15 @@ public class DialogUtil {
     }
 
     /**
-     * Confirming plays a reward video with the default callbacks, so nothing is credited or
-     * reopened here. statisTicsId is accepted but never read. The Activity must also be a
-     * BaseActivity for the cast below.
+     * Confirming plays a reward video through CriticalLoopListener, which credits a random score
+     * and goes on with the critical steps. The Activity must also be a BaseActivity for the cast
+     * below.
      */
     public static void showCriticalLoopDialog(Activity context, ScoreBean bean, String statisTicsId) {
         if (context == null) return;
         LoopCriticalDialog loopCriticalDialog = new LoopCriticalDialog(bean, "继续获得");
         loopCriticalDialog.setCancelable(false);
-        loopCriticalDialog.setListener(new LoopCriticalDialog.Listener() {
-            @Override
-            public void onConfirm() {
-                AdManage.getInstance().showRewardVideoAd(context, new RewardVideoAdCallBackImpls());
-            }
-        });
+        loopCriticalDialog.setListener(new CriticalLoopListener(context, statisTicsId));
         FragmentManager fragmentManager = ((BaseActivity) context).getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(loopCriticalDialog, "");
@@ -476,18 +476,13 @@ public class DialogUtil {
     }
 
     /**
-     * Confirming opens a FreeDialog showing text with an empty title and no callback. Both dialogs
-     * use the tag "free_dialog".
+     * Shows tag as the message; its get-coin button plays a reward video through GetCoinListener,
+     * crediting coins under the product id the callers pass as text.
      */
     public static void showGetActiveDialog(BaseActivity context, String text, String tag) {
         GetActiveDialog getActiveDialog = new GetActiveDialog(tag);
         getActiveDialog.setCancelable(false);
-        getActiveDialog.setListener(new GetActiveDialog.Listener() {
-            @Override
-            public void onConfirm() {
-                showFreeDialog(context, "", text, null);
-            }
-        });
+        getActiveDialog.setListener(new GetCoinListener(context, text));
         try {
             FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
             // This tag is the same one used by both showFreeDialog methods and by
@@ -613,13 +608,8 @@ public class DialogUtil {
         }
         SimpleTipDialog simpleTipDialog = new SimpleTipDialog(title, subTitle, "");
         simpleTipDialog.setCancelable(false);
-        simpleTipDialog.setListener(new SimpleTipDialog.Listener() {
-            @Override
-            public void onConfirm() {
-                // 去广告页
-                GotoUtil.goAdPage(activity, score);
-            }
-        });
+        // 去广告页
+        simpleTipDialog.setListener(new ScoreAdListener(activity, score));
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(simpleTipDialog, "score_dialog");
         fragmentTransaction.commitAllowingStateLoss();
@@ -631,29 +621,20 @@ public class DialogUtil {
         String subTitle = String.format("再观看%d次将获得<font color=\"#FF0000\">“超暴击”</font>金币", (10 - ScoreManager.getInstance().getTimes(activity) % 10));
         SimpleTipDialog simpleTipDialog = new SimpleTipDialog(title, subTitle, "");
         simpleTipDialog.setCancelable(false);
-        simpleTipDialog.setListener(new SimpleTipDialog.Listener() {
-            @Override
-            public void onConfirm() {
-                AdManage.getInstance().showRewardVideoAd(activity, new RewardVideoAdCallBackImpls());
-            }
-        });
+        simpleTipDialog.setListener(new RewardAdConfirmListener(activity));
         FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(simpleTipDialog, "score_dialog");
         fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
-     * Confirming finishes the MainActivity passed in; cancelling is allowed.
+     * Confirming plays a reward video for coins or activity; cancelling finishes the MainActivity
+     * passed in.
      */
     public static void showQuitDialog(MainActivity context) {
         QuitDialog quitDialog = new QuitDialog();
         quitDialog.setCancelable(true);
-        quitDialog.setListener(new QuitDialog.Listener() {
-            @Override
-            public void onConfirm() {
-                context.finish();
-            }
-        });
+        quitDialog.setListener(new QuitRewardListener(context));
         FragmentTransaction fragmentTransaction = context.getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(quitDialog, "");
         fragmentTransaction.commitAllowingStateLoss();
@@ -1019,5 +1000,31 @@ public class DialogUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void showBindingDialog(Context context, AccountBean nowBean, String type, BindingDialog.Listener listener) {
+        BindingDialog dialog = new BindingDialog(nowBean, type);
+        dialog.setCancelable(true);
+        dialog.setListener(listener);
+        FragmentTransaction fragmentTransaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(dialog, "binding_dialog");
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    public static void showBindingAlertDialog(Context context, BindingAlertDialog.Listener listener) {
+        BindingAlertDialog dialog = new BindingAlertDialog();
+        dialog.setCancelable(true);
+        dialog.setListener(listener);
+        FragmentTransaction fragmentTransaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(dialog, "binding_alert_dialog");
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    public static void showBindingReplaceDialog(Context context, ThreePlatformUserInfoEntity loginBean, AccountBean nowBean, AccountBean thirdBean) {
+        BindingReplaceDialog dialog = new BindingReplaceDialog(context, loginBean, nowBean, thirdBean);
+        dialog.setCancelable(false);
+        FragmentTransaction fragmentTransaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(dialog, "binding_replace_dialog");
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

@@ -196,9 +196,9 @@ class AdContentFragment : BaseFragment() {
     fun showAdContentRewardSuccessDialog(score: String, active: String) {
         val adContentRewardSuccessDialog = AdContentRewardSuccessDialog()
         adContentRewardSuccessDialog.isCancelable = true
-        adContentRewardSuccessDialog.score = score
-        adContentRewardSuccessDialog.active = active
-        adContentRewardSuccessDialog.listener = {
+        adContentRewardSuccessDialog.setScore(score)
+        adContentRewardSuccessDialog.setActive(active)
+        adContentRewardSuccessDialog.setListener {
             clearCircleProgress()
         }
         // commitAllowingStateLoss lets the dialog be added even after the activity has saved its
@@ -217,7 +217,7 @@ class AdContentFragment : BaseFragment() {
             return
         }
         val adContentRewardDialog = AdContentRewardDialog()
-        adContentRewardDialog.listener = object : AdContentRewardDialog.Listener {
+        adContentRewardDialog.setListener(object : AdContentRewardDialog.Listener {
             override fun onGetAll(score: Int, active: Int) {
                 if (activity != null) {
                     showAdContentRewardSuccessDialog(score.toString(), active.toString())
@@ -230,7 +230,7 @@ class AdContentFragment : BaseFragment() {
                 coin20Float()
                 clearCircleProgress()
             }
-        }
+        })
         adContentRewardDialog.isCancelable = true
         val transaction = activity?.supportFragmentManager?.beginTransaction()
         transaction?.add(adContentRewardDialog, "AdContentRewardDialog")

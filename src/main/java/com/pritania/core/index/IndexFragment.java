@@ -64,6 +64,8 @@ import com.pritania.login.LoginActivity;
 import com.pritania.model.FragmentModel;
 import com.pritania.model.ScoreModel;
 import com.pritania.model.WelfareModel;
+import com.pritania.plugs.CallBack;
+import com.pritania.plugs.Callable;
 import com.pritania.plugs.CommonCallBack;
 import com.pritania.util.CommonUtil;
 import com.pritania.util.DesensitizationUtils;
@@ -382,16 +384,16 @@ public class IndexFragment extends BaseFragment {
                 // The coin reward dialog only appears when ads are on and the user is logged in;
                 // otherwise the tap does nothing.
                 if (AdConfig.OPEN_AD && SpUser.checkLogin()) {
-                    DialogUtil.showSimpleAlertDialog(getActivity(), R.mipmap.ic_dialog_title_get_score, "大量金币", R.mipmap.ic_simple_tip_coin, "立即获取", true, new CommonCallBack() {
+                    DialogUtil.showSimpleAlertDialog(getActivity(), R.mipmap.ic_dialog_title_get_score, "大量金币", R.mipmap.ic_simple_tip_coin, "立即获取", true, new CallBack() {
                         @Override
-                        public void onCallBack(Object o) {
+                        public void call(Object o) {
                             // The random amount is credited locally first, then sent to the server
                             // as a string; the reward dialog shows that same amount.
                             double score = ScoreManager.getInstance().addRandomScore(getActivity());
                             ScoreModel.getInstance().addScore(getContext(), ScoreModel.ID_ADD_SCORE_4,
-                                    String.valueOf(score), ScoreModel.TYPE_SCORE_1, new CommonCallBack<ScoreBean>() {
+                                    String.valueOf(score), ScoreModel.TYPE_SCORE_1, new Callable<ScoreBean>() {
                                         @Override
-                                        public void onCallBack(ScoreBean res) {
+                                        public void call(ScoreBean res) {
                                             if (getContext() != null) {
                                                 // MediaPlayer.create returns null when the sound
                                                 // cannot be prepared, so play only when a player

@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.SkeletonScreen;
 import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
@@ -332,10 +333,11 @@ public class IndexVerticalFragment extends BaseFragment {
                             ThreadHelper.runOnUiThread(() -> new SVGAParser(getActivity()).decodeFromAssets("welfare_go_draw.svga", new SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
-                                            // The loaded bitmap is put into the SVGA slot keyed by
-                                            // R.id.iv_right, so the animation frames show the
-                                            // prize picture.
-                                            SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, createColorImageLoader(DataManager.getSvgaViewIdAndBitmapMap(R.id.iv_right, bitmap)));
+                                            // The loaded bitmap is put into the SVGA image slot,
+                                            // so the animation frames show the prize picture.
+                                            SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
+                                            dynamicEntity.setDynamicImage(bitmap, "img_2017");
+                                            SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, dynamicEntity);
                                             // 0 loops makes the animation repeat for as long as it
                                             // is shown.
                                             svgaGoDraw.setLoops(0);

@@ -260,7 +260,7 @@ class FindBackAccountActivity : BaseActivity() {
             }
         }
 
-        loginViewModel.isLogin().observe(this) {
+        loginViewModel.isLogin.observe(this) {
             if (it) {
                 // The "!!" throws if a login result arrives while loginType is still null, so
                 // loginType must be assigned before every loginViewModel.login call.

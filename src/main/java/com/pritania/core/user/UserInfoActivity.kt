@@ -283,14 +283,18 @@ class UserInfoActivity : BaseActivity() {
                         UmThreePlatformAuthManager(this@UserInfoActivity).login(
                             loginPlatform,
                             object : ThreePlatformAuthListener {
-                                override fun onSuccess(entity: ThreePlatformUserInfoEntity) {
+                                override fun onAuthComplete(entity: ThreePlatformUserInfoEntity) {
                                     loadingDialog?.cancel()
                                     // 记下三方信息，查询该三方账号已有的数据
                                     thirdEntity = entity
                                     viewModel.getThirdAccountInfo(entity)
                                 }
 
-                                override fun onFail() {
+                                override fun onAuthError() {
+                                    loadingDialog?.cancel()
+                                }
+
+                                override fun onAuthCancel() {
                                     loadingDialog?.cancel()
                                 }
                             }

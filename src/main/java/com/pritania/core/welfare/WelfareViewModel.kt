@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.pritania.cache.token.SpToken
 import com.pritania.config.Constant
+import com.pritania.entity.Product
 import com.pritania.entity.WelfareProductBean
 import com.pritania.http.HttpConfig
 import com.pritania.http.Result
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class WelfareViewModel : ViewModel() {
 
-    val welfareList = MutableLiveData<List<Any>?>()
+    val welfareList = MutableLiveData<List<Product>?>()
 
     fun queryWelfareList(map: HashMap<String, Any>) {
         viewModelScope.launch {

@@ -44,7 +44,7 @@ interface IAdPlug {
         context: Context,
         adPosId: String,
         container: ViewGroup? = null,
-        callBack: InfoFlowAdCallBack,
+        callBack: InfoFlowAdCallBack?,
         width: Int = 300,
         height: Int = 180
     )
@@ -55,7 +55,7 @@ interface IAdPlug {
     fun showInsertFullAd(
         context: Activity,
         adPosId: String,
-        callBack: RewardVideoAdCallBack,
+        callBack: RewardVideoAdCallBack?,
         fromRewardVideo: Boolean = false,
         reportEcpm: Boolean = false,
         halfInsert: Boolean = true
@@ -66,7 +66,7 @@ interface IAdPlug {
         adPosId: String,
         container: ViewGroup,
         height: Int,
-        callBack: BaseAdCallBack,
+        callBack: BaseAdCallBack?,
     )
 
     /**

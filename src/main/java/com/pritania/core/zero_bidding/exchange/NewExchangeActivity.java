@@ -1,0 +1,91 @@
+package com.pritania.core.zero_bidding.exchange;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.pritania.BaseActivity;
+import com.pritania.R;
+import com.pritania.adapter.ExchangeListAdapter;
+import com.pritania.entity.MyExchangeBean;
+import com.pritania.model.ExchangeModel;
+import com.pritania.plugs.CommonCallBack;
+
+/**
+ * 兑换记录: two tabs, the user's exchanges (rankings) and the bidding orders
+ * (ExchangeBiddingFragment).
+ */
+public class NewExchangeActivity extends BaseActivity {
+    private RecyclerView rvExchange;
+    private View flBidding;
+    private ExchangeListAdapter mAdapter;
+
+    @Override
+    protected int getLayout() {
+        return R.layout.activity_new_exchange;
+    }
+
+    @Override
+    protected void initLayout() {
+        initToolBar("兑换记录", "", null);
+        rvExchange = findViewById(R.id.rv_exchange_list);
+        flBidding = findViewById(R.id.fl_exchange_bidding);
+        mAdapter = new ExchangeListAdapter();
+        rvExchange.setLayoutManager(new LinearLayoutManager(this));
+        rvExchange.setAdapter(mAdapter);
+        mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_exchange_record, rvExchange, false));
+
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_exchange_bidding, new ExchangeBiddingFragment())
+                .commit();
+
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
+        tabLayout.addTab(tabLayout.newTab().setText("兑换记录"));
+        tabLayout.addTab(tabLayout.newTab().setText("竞价记录"));
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        showTab(0);
+        getExchangeList();
+    }
+
+    private void showTab(int position) {
+        rvExchange.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+        flBidding.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+    }
+
+    private void getExchangeList() {
+        ExchangeModel.getInstance().getExchangeList(this, true, new CommonCallBack<MyExchangeBean>() {
+            @Override
+            public void onCallBack(MyExchangeBean bean) {
+                if (bean != null) {
+                    mAdapter.setList(bean.getList());
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAdapter.clearTimers();
+        super.onDestroy();
+    }
+}

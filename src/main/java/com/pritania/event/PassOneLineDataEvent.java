@@ -1,0 +1,4 @@
+package com.pritania.event;
+
+public class PassOneLineDataEvent {
+}

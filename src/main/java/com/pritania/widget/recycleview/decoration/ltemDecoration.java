@@ -1,0 +1,33 @@
+package com.pritania.widget.recycleview.decoration;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pritania.util.DpAndPx;
+
+/**
+ * 列表项四周的间距，单位 dp
+ */
+public class ltemDecoration extends RecyclerView.ItemDecoration {
+
+    private final int left;
+    private final int top;
+    private final int right;
+    private final int bottom;
+
+    public ltemDecoration(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        outRect.set(DpAndPx.dip2px(parent.getContext(), left), DpAndPx.dip2px(parent.getContext(), top),
+                DpAndPx.dip2px(parent.getContext(), right), DpAndPx.dip2px(parent.getContext(), bottom));
+    }
+}

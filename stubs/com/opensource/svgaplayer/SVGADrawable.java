@@ -1,0 +1,44 @@
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer), which is not served: the drawable of an animation.
+package com.opensource.svgaplayer;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Carries the animation and its current frame for SVGAImageView; it draws nothing, as there is
+ * no SVGA renderer.
+ */
+public class SVGADrawable extends Drawable {
+
+    final SVGAVideoEntity videoItem;
+    final SVGADynamicEntity dynamicItem;
+    int currentFrame;
+
+    public SVGADrawable(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
+        this.videoItem = videoItem;
+        this.dynamicItem = dynamicItem;
+    }
+
+    public SVGADrawable(SVGAVideoEntity videoItem) {
+        this(videoItem, new SVGADynamicEntity());
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+    }
+
+    @Override
+    public int getOpacity() {
+        return PixelFormat.TRANSPARENT;
+    }
+}
