@@ -1,0 +1,64 @@
+package com.pritania.cache.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pritania.AppTest;
+import com.sw.basiclib.enums.LoginPlatform;
+
+import org.junit.Test;
+
+/** The stored login and the per-user game state (energy, daily tasks) that screens read. */
+public class UserCacheTest extends AppTest {
+
+    @Test
+    public void loginIsKeptUntilClearedAndAnEmptyUserStandsInAfter() {
+        assertFalse(SpUser.checkLogin());
+        assertEquals("", SpUser.getUserInfo().getUid());
+        SpUser.saveUserInfo(new UserInfoEntity("u1", "2024-01-01 10:00:00", "a", "", "", LoginPlatform.QQ));
+        assertTrue(SpUser.checkLogin());
+        assertEquals("u1", SpUser.getUserInfo().getUid());
+        assertEquals(LoginPlatform.QQ, SpUser.getUserInfo().getLoginPlatform());
+        SpUser.clear();
+        assertFalse(SpUser.checkLogin());
+        assertEquals("", SpUser.getUserInfo().getUid());
+    }
+
+    @Test
+    public void energyStartsFullIsSpentAndRefilledPerUser() {
+        assertEquals(5, UserInfo.getAnswerEnergy("u1"));
+        UserInfo.subAnswerEnergy("u1");
+        UserInfo.subAnswerEnergy("u1");
+        assertEquals(3, UserInfo.getAnswerEnergy("u1"));
+        assertEquals(5, UserInfo.getAnswerEnergy("u2"));
+        UserInfo.addAnswerEnergy("u1", 1);
+        assertEquals(4, UserInfo.getAnswerEnergy("u1"));
+        UserInfo.updateAnswerEnergy("u1");
+        assertEquals(5, UserInfo.getAnswerEnergy("u1"));
+
+        SpUser.saveUserInfo(new UserInfoEntity("u1", "", "a", "", "", LoginPlatform.Tourist));
+        UserInfo.addGameEnergy("u1", 5);
+        UserInfo.addGetGameEnergyTimes("u1");
+        assertEquals(10, UserInfo.getGameEnergy("u1"));
+        assertEquals(1, UserInfo.getGameEnergyTimes("u1"));
+        assertEquals(0, UserInfo.getGameEnergyTimes("u2"));
+        UserInfo.clearOneLone();
+        assertEquals(5, UserInfo.getGameEnergy("u1"));
+    }
+
+    @Test
+    public void dailyTasksCountForTheLoggedInUserOnly() {
+        SpUser.saveUserInfo(new UserInfoEntity("u1", "", "a", "", "", LoginPlatform.Tourist));
+        UserInfo.addMineVideosTimes();
+        UserInfo.addMineVideosTimes();
+        UserInfo.rewardMineVideo();
+        assertEquals(2, UserInfo.getMineVideosTimes());
+        assertTrue(UserInfo.isRewardMineVideo());
+        assertFalse(UserInfo.isRewardMineVideos());
+
+        SpUser.saveUserInfo(new UserInfoEntity("u2", "", "b", "", "", LoginPlatform.Tourist));
+        assertEquals(0, UserInfo.getMineVideosTimes());
+        assertFalse(UserInfo.isRewardMineVideo());
+    }
+}
