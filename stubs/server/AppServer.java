@@ -188,6 +188,11 @@ public final class AppServer {
         state.tokens.clear();
     }
 
+    /** Publishes a release: app/getVersionInfo answers it instead of data.json's "version" until the next reset. */
+    public static synchronized void publishVersion(int version, String url, String content) {
+        state.version = obj("version", version, "url", url, "content", content);
+    }
+
     /** Moves the server's clock forward (sign-in days, queues, countdowns). */
     public static synchronized void advanceTime(long millis) {
         clockOffset += millis;

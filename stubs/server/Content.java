@@ -34,7 +34,7 @@ final class Content {
         on("config/get_preload_config", false, r -> ok2(catalog.get("preloadConfig")));
         on("config/getCommonConfig", false, r -> ok(catalog.get("commonConfig")));
         on("app/getWaterfallFlowGroup", false, r -> ok(obj("list", catalog.get("waterfallFlowGroups"))));
-        on("app/getVersionInfo", false, r -> ok(catalog.get("version")));
+        on("app/getVersionInfo", false, r -> ok(state.version != null ? state.version : catalog.get("version")));
 
         on("daka/get_cache_pifu", false, r -> ok2(catalog.get("clockInSkins")));
         on("card/get_cache_cards", false, r -> ok2(catalog.get("cards")));

@@ -24,6 +24,7 @@ final class State {
     int userSeq;
     int orderSeq;
     int hitSeq;
+    Map<String, Object> version;                                // a release published after data.json's
 
     User user(String token) {
         return token == null ? null : tokens.get(token);

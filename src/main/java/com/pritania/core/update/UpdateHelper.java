@@ -23,7 +23,7 @@ public class UpdateHelper {
         if (bean.getVersion() <= AppUtils.getVersionCode(activity)) {
             return;
         }
-        DialogUtil.showFreeDialog(activity, "发现新版本", bean.getContent(), o ->
+        DialogUtil.showFreeDialog(activity, "发现新版本<br>" + bean.getContent(), "立即更新", o ->
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getUrl()))));
     }
 }
