@@ -120,6 +120,8 @@ public class LoginJobTest extends AppTest {
         MainActivity main = settledStart();
         LoginActivity login = switchLogin(openSettings(main));
         CheckBox agree = login.findViewById(R.id.cb_info_agree_login);
+        assertTrue(texts(login), texts(login).contains("我已阅读并同意") && texts(login).contains("《用户协议》")
+                && texts(login).contains("《隐私政策》"));
         assertFalse(agree.isChecked());
 
         // declining the agreement leaves everything as it was

@@ -84,11 +84,11 @@ public class MainStartJobsTest extends AppTest {
         View guide = main.findViewById(R.id.cl_guide);
         assertEquals(View.GONE, guide.getVisibility());
         waitFor("the welfare list", () -> texts(main).contains("星辰战甲"));
-        selectTab(main, 4);
+        String balance = SpScore.getNoZeroScoreStr();
         selectTab(main, 1);
         assertEquals(View.VISIBLE, guide.getVisibility());
         assertEquals("3000", ((TextView) main.findViewById(R.id.tv_current_price3)).getText().toString());
-        assertEquals(SpScore.getNoZeroScoreStr(), ((TextView) main.findViewById(R.id.tv_main_coin_num)).getText().toString());
+        assertEquals(balance, ((TextView) main.findViewById(R.id.tv_main_coin_num)).getText().toString());
         assertOnlyStep(main, R.id.cl_guide0);
         click(main.findViewById(R.id.cl_guide0));
         assertOnlyStep(main, R.id.cl_guide2);
