@@ -23,26 +23,17 @@ import com.pritania.dialog.ScoreChangeTipDialog;
 import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.login.LoginActivity;
 import com.pritania.login.LoginDisclaimerDialog;
-import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.enums.LoginPlatform;
 
-import org.junit.Before;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 import server.AppServer;
 
 /** The account: the silent guest login (with its re-login on an expired token) and switching account on the login screen. */
 public class LoginJobTest extends AppTest {
 
-    @Before
-    public void forgetTapsOfEarlierTests() throws Exception {
-        Field last = FastClickUtil.class.getDeclaredField("lastViewId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
-    }
 
     // ---- 4 silent guest account
 

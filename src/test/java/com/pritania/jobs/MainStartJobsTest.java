@@ -19,14 +19,11 @@ import com.pritania.cache.guide.SpGuide;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.FreeDialog;
-import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.cache.score.SpScore;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -38,12 +35,6 @@ import server.AppServer;
 /** What the main screen does on a start: the update check and the first-run guide overlays. */
 public class MainStartJobsTest extends AppTest {
 
-    @Before
-    public void forgetTapsOfEarlierTests() throws Exception {
-        Field last = FastClickUtil.class.getDeclaredField("lastViewId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
-    }
 
     // ---- 6 app update
 
