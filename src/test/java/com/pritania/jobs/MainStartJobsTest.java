@@ -35,7 +35,6 @@ import server.AppServer;
 /** What the main screen does on a start: the update check and the first-run guide overlays. */
 public class MainStartJobsTest extends AppTest {
 
-
     // ---- 6 app update
 
     @Test
