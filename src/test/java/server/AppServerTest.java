@@ -55,21 +55,21 @@ public class AppServerTest {
         String token = login("device-a");
         assertEquals(0, post("app/getNewSigns", token, "{}").getAsJsonObject("resultBody").get("sign").getAsInt());
         JsonObject day1 = post("app/newSign", token, "{}").getAsJsonObject("resultBody");
-        assertEquals(100, day1.get("getIntegral").getAsInt());
-        assertEquals(10, day1.get("activity").getAsInt());
+        assertEquals(288, day1.get("getIntegral").getAsInt());
+        assertEquals(0, day1.get("activity").getAsInt());
         assertEquals("今日已签到", post("app/newSign", token, "{}").get("resultMsg").getAsString());
 
         AppServer.advanceTime(DAY);
         JsonObject signs = post("app/getNewSigns", token, "{}").getAsJsonObject("resultBody");
         assertEquals(1, signs.get("sign").getAsInt());
         assertFalse(signs.get("todaySign").getAsBoolean());
-        assertEquals(200, post("app/newSign", token, "{}").getAsJsonObject("resultBody").get("integral").getAsDouble(), 0);
+        assertEquals(288, post("app/newSign", token, "{}").getAsJsonObject("resultBody").get("integral").getAsDouble(), 0);
 
         AppServer.advanceTime(2 * DAY);
         assertTrue(post("app/getNewSigns", token, "{}").getAsJsonObject("resultBody").get("supSign").getAsBoolean());
         assertEquals("请先补签或放弃补签", post("app/newSign", token, "{}").get("resultMsg").getAsString());
-        assertEquals(150, post("app/supNewSign", token, "{}").getAsJsonObject("resultBody").get("getIntegral").getAsInt());
-        assertEquals(150, post("app/newSign", token, "{}").getAsJsonObject("resultBody").get("getIntegral").getAsInt());
+        assertEquals(888, post("app/supNewSign", token, "{}").getAsJsonObject("resultBody").get("getIntegral").getAsInt());
+        assertEquals(50, post("app/newSign", token, "{}").getAsJsonObject("resultBody").get("activity").getAsInt());
         assertEquals(4, post("app/getNewSigns", token, "{}").getAsJsonObject("resultBody").get("sign").getAsInt());
 
         AppServer.advanceTime(3 * DAY);

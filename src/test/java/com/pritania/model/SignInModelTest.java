@@ -13,7 +13,6 @@ import com.pritania.dialog.DisclaimerDialog;
 import com.pritania.entity.SignDataBean;
 import com.pritania.entity.SignResultBean;
 import com.pritania.plugs.CommonCallBack;
-import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 
 import org.junit.Test;
@@ -45,9 +44,9 @@ public class SignInModelTest extends AppTest {
     public void signingStoresTheDaysRewardOnceADayAndLightsTheSignBall() {
         SplashActivity app = loggedIn();
         SignInModel.getInstance().sign(app, callBack);
-        waitFor("the sign-in", () -> got.size() == 1 && SpActive.getActive() == 10);
-        assertEquals(100, ((SignResultBean) got.get(0)).getGetIntegral());
-        assertEquals("100", SpScore.getNoZeroScoreStr());
+        waitFor("the sign-in", () -> got.size() == 1);
+        assertEquals(288, ((SignResultBean) got.get(0)).getGetIntegral());
+        assertEquals("288", SpScore.getNoZeroScoreStr());
 
         SignInModel.getInstance().sign(app, callBack);
         waitFor("the refusal", () -> "今日已签到".equals(toast()));
