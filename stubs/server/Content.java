@@ -1,5 +1,5 @@
 // Stands in for the app's server: configs, the catalogue lists (product types and pages, search, hot words, game
-// configs, clock-in skins, cards), favourites, quiz questions, snap-up draws and feedback.
+// configs, clock-in skins, cards), favourites, quiz questions, snap-up draws, feedback and customer service.
 package server;
 
 import com.google.gson.JsonArray;
@@ -39,6 +39,8 @@ final class Content {
         on("daka/get_cache_pifu", false, r -> ok2(catalog.get("clockInSkins")));
         on("card/get_cache_cards", false, r -> ok2(catalog.get("cards")));
         on("app/getCardType", false, r -> ok(catalog.get("cardTypes")));
+        // no call of the app composes a prize from cards, so a user has no card-album records
+        on("app/getCardComposeRecord", true, r -> ok(obj("list", new ArrayList<>())));
         on("app/getSkinIntegralCacheType", false, r -> ok(types("skinTypes")));
         on("app/getIntegralCacheType", false, r -> ok(types("entityTypes")));
         on("app/getSkinNewIntegralActivities", false, r -> ok(page(r, "skinTypes")));
@@ -53,6 +55,10 @@ final class Content {
         on("snapUpNew/getNewDetails", true, Content::snapUp);
         on("snapUpNew/takeDrawNew", true, Content::snapUpDraw);
         on("feedback/feedback", false, Content::feedback);
+        on("customer/commitInfo", true, Content::customerCommit);
+        on("customer/getCommitList", true, Content::customerList);
+        on("customer/reply", true, Content::customerReply);
+        on("customer/replyList", true, r -> ok(obj("list", customer(r, 1))));
     }
 
     private static Map<String, Object> types(String typeList) {
@@ -203,5 +209,45 @@ final class Content {
         entry.put("createTime", AppServer.time(now()));
         state.feedback.add(entry);
         return ok2(state.feedback.size());
+    }
+
+    // ---- customer service: the user's questions (category 1..6) and one conversation with the staff
+
+    /** The user's entries of a kind: 0 questions, 1 conversation. */
+    private static List<Map<String, Object>> customer(Req r, int kind) {
+        return state.customer.computeIfAbsent(r.user.uid + ":" + kind, k -> new ArrayList<>());
+    }
+
+    private static String isoTime() {
+        return AppServer.time(now()).replace(' ', 'T');
+    }
+
+    private static Object customerCommit(Req r) {
+        int type = r.i("type", 0);
+        if (type < 1 || type > 6) {
+            return fail("请选择问题类型");
+        }
+        if (r.s("content").isEmpty()) {
+            return fail("请输入问题描述");
+        }
+        customer(r, 0).add(0, obj("type", type, "status", 1, "content", r.s("content"), "createDate", isoTime()));
+        return ok(null);
+    }
+
+    /** Newest first, pageSize a page. */
+    private static Object customerList(Req r) {
+        List<Map<String, Object>> all = customer(r, 0);
+        int size = Math.max(1, r.i("pageSize", 10));
+        int from = Math.min(all.size(), (Math.max(1, r.i("page", 1)) - 1) * size);
+        return ok(obj("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)))));
+    }
+
+    /** The user's line in the conversation (type 2); staff lines are type 1. */
+    private static Object customerReply(Req r) {
+        if (r.s("content").isEmpty()) {
+            return fail("请输入回复内容");
+        }
+        customer(r, 1).add(obj("type", 2, "content", r.s("content"), "createDate", isoTime()));
+        return ok(null);
     }
 }

@@ -437,12 +437,13 @@ final class Exchanges {
         return ok(null);
     }
 
+    /** Who asks for help: the order's owner. */
     private static Object helpInfo(Req r) {
         State.Order o = state.order(r.i("id", -1));
         if (o == null) {
             return fail("助力信息不存在");
         }
-        return ok(obj("name", o.name, "imgUrl", o.img));
+        return ok(obj("name", o.user.name, "imgUrl", o.user.img));
     }
 
     /** Another user helps a running order once: its owner gets one more draw chance. */
@@ -491,7 +492,7 @@ final class Exchanges {
         JsonObject p = catalog.productOrTop(r.i("pid", 0));
         r.user.hitEnd = now() + catalog.number("hitHours") * 3600_000L;
         r.user.hit = obj("id", ++state.hitSeq, "name", p.get("name").getAsString(), "img", p.get("img").getAsString(),
-                "typeId", p.get("typeId").getAsInt(), "count", 0, "countDown", 0, "status", 0);
+                "typeId", p.get("typeId").getAsInt(), "count", 0, "countDown", 0, "status", 1);
         return hitRecord(r);
     }
 

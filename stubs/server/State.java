@@ -20,6 +20,7 @@ final class State {
     final List<Order> orders = new ArrayList<>();
     final Map<Integer, Integer> snapUpAll = new HashMap<>();    // snap-up item id -> draws by everyone
     final List<Map<String, String>> feedback = new ArrayList<>();
+    final Map<String, List<Map<String, Object>>> customer = new HashMap<>();   // "uid:0" questions, "uid:1" conversation
     final Random random = new Random(7);
     int userSeq;
     int orderSeq;

@@ -25,17 +25,14 @@ public class UMShareAPI {
 
     private static volatile UMShareAPI sInstance;
 
-    private final Context context;
-
-    private UMShareAPI(Context context) {
-        this.context = context.getApplicationContext();
+    private UMShareAPI() {
     }
 
     public static UMShareAPI get(Context context) {
         if (sInstance == null) {
             synchronized (UMShareAPI.class) {
                 if (sInstance == null) {
-                    sInstance = new UMShareAPI(context);
+                    sInstance = new UMShareAPI();
                 }
             }
         }
@@ -43,7 +40,7 @@ public class UMShareAPI {
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        String id = identity(platform);
+        String id = identity(activity, platform);
         String name = (platform == SHARE_MEDIA.QQ ? "QQ user " : "WeChat user ") + id.substring(0, 6);
         Map<String, String> info = new HashMap<>();
         info.put("uid", id);
@@ -71,8 +68,9 @@ public class UMShareAPI {
         return true;
     }
 
-    private String identity(SHARE_MEDIA platform) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    /** Read through the caller's context: the instance outlives the application that made it (tests). */
+    private String identity(Context caller, SHARE_MEDIA platform) {
+        SharedPreferences prefs = caller.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String key = "id_" + platform.name();
         String id = prefs.getString(key, null);
         if (id == null) {

@@ -114,12 +114,9 @@ public class ShareActivity extends BaseActivity {
         InviteModel.getInstance().hasNewInvitedUser(new CommonCallBack<Boolean>() {
             @Override
             public void onCallBack(Boolean b) {
-                // A true result only shows the dot; a false result never hides it, only an error
-                // does. Views may be unbound when the callback arrives, hence the null checks.
-                if (b) {
-                    if (ivRedPoint != null) {
-                        ivRedPoint.setVisibility(View.VISIBLE);
-                    }
+                // Views may be unbound when the callback arrives, hence the null checks.
+                if (ivRedPoint != null) {
+                    ivRedPoint.setVisibility(b ? View.VISIBLE : View.GONE);
                 }
             }
 

@@ -143,8 +143,9 @@ class UserInfoActivity : BaseActivity() {
             if (it) {
                 ToastUtil.showAtCenter("绑定成功")
                 // After a successful bind the session belongs to the third-party account, so
-                // product data is refreshed.
+                // product data is refreshed and this page shows the bound platform.
                 ProductRefreshHelper.refresh(false)
+                EventBusHelper.post(LoginStatusEvent(true))
             } else {
                 ToastUtil.show("登录失败,请重试")
             }

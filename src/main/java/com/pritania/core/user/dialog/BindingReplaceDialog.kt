@@ -28,6 +28,8 @@ import com.pritania.config.ConfigManager
 import com.pritania.core.user.FindBackAccountActivity
 import com.pritania.core.user.UserViewModel
 import com.pritania.core.user.entity.AccountBean
+import com.pritania.event.EventBusHelper
+import com.pritania.event.LoginStatusEvent
 import com.pritania.listener.OnFastClickListener
 import com.pritania.login.LoginViewModel
 import com.pritania.plugs.login.ThreePlatformUserInfoEntity
@@ -269,9 +271,10 @@ class BindingReplaceDialog(val mContext: Context, val loginBean: ThreePlatformUs
                             activity?.finish()
                         }
                     }
-                    // Product data is refreshed after either path succeeds, and then the dialog
-                    // closes.
+                    // Product data and the pages showing the account are refreshed after either
+                    // path succeeds, and then the dialog closes.
                     ProductRefreshHelper.refresh(false)
+                    EventBusHelper.post(LoginStatusEvent(true))
                     dismissAllowingStateLoss()
                 } else {
                     ToastUtil.show("登录失败,请重试")
