@@ -161,6 +161,10 @@ public class InviteJobTest extends AppTest {
         View redPoint = share.findViewById(R.id.iv_red_point);
         waitFor("the new-friend dot", () -> redPoint.getVisibility() == View.VISIBLE);
 
+        // no QQ on this phone
+        click(share.findViewById(R.id.rl_share_qq));
+        assertEquals("未安装QQ", toast());
+
         click(share.findViewById(R.id.tv_my_friend));
         InviteListDialog list = dialog(share, InviteListDialog.class);
         assertNotNull(list);
