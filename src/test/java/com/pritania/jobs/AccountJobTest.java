@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.AppTest;
@@ -133,11 +134,14 @@ public class AccountJobTest extends AppTest {
     @Test
     public void aBoundPhoneAnswersWith500CoinsOnceItsScreenReportsSuccess() {
         MainActivity main = startApp();
+        // on 我的, away from the 视频 tab whose playing feed earns coins by itself
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        idle(1000);
         MineFragment mine = fragment(main, MineFragment.class);
         mine.onActivityResult(33, 0, null);
         idle(1000);
         assertNull(dialog(main, ScoreChangeTipDialog.class));
-        double before = SpScore.getScore();
+        double before = call("app/getAccountInfo", SpToken.getToken()).getAsJsonObject("resultBody").get("integral").getAsDouble();
 
         mine.onActivityResult(33, 33, null);
         waitFor("the reward", () -> dialog(main, ScoreChangeTipDialog.class) != null);

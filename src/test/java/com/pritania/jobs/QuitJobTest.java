@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.AppTest;
@@ -44,6 +45,9 @@ public class QuitJobTest extends AppTest {
     @Test
     public void backOffersCoinsForAVideoInsteadOfLeaving() {
         MainActivity main = startApp();
+        // away from the 视频 tab whose playing feed earns coins by itself
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        idle(1000);
         main.onBackPressed();
         idle(300);
         QuitDialog quit = dialog(main, QuitDialog.class);
@@ -75,6 +79,8 @@ public class QuitJobTest extends AppTest {
         waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity again = follow(splash);
         waitFor("the balance", () -> SpScore.getScore() > 8500);
+        // away from the 视频 tab whose playing feed earns coins by itself
+        ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(4).select();
         idle(2000);
         again.onBackPressed();
         idle(300);

@@ -81,7 +81,7 @@ public class SupportJobTest extends AppTest {
     }
 
     @Test
-    public void feedbackIsSentWithTheUsersIdAndClosesTheScreenButNotWhenEmpty() {
+    public void feedbackIsSentAndClosesTheScreenButNotWhenEmpty() {
         MainActivity main = startApp();
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.iv_feedback));
         FeedbackActivity feedback = follow(main);
