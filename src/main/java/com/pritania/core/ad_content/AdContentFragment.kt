@@ -298,7 +298,7 @@ class AdContentFragment : BaseFragment() {
         })
         // Each retry replaces the previous content page in fl_ad_container, so only one is shown
         // at a time.
-        val beginTransaction = parentFragmentManager?.beginTransaction()
+        val beginTransaction = childFragmentManager?.beginTransaction()
         beginTransaction?.replace(R.id.fl_ad_container, mKsContentPage!!.fragment)
             ?.commitAllowingStateLoss()
         // 若视频迟迟未开始播放，则切换到下一个内容id重试
