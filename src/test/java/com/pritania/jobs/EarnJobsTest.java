@@ -91,7 +91,6 @@ public class EarnJobsTest extends AppTest {
     @Test
     public void randomCoinsFallWithTheBalanceInGroupAAndStayFlatInGroupB() {
         SpScenarioId.saveScenarioId(AdConfigManager.getInstance().getTopOnScenarioB());
-        seed(0, 0);
         main = startApp();
         IndexVerticalFragment index = tab(1, IndexVerticalFragment.class);
         double start = SpScore.getScore();
