@@ -416,21 +416,21 @@ final class Accounts {
         return ok(obj("list", list));
     }
 
-    // ---- knapsack: coins (type 1), activity (2), fragment draw chances (3); type "" or 0 = all
+    // ---- knapsack
 
+    /** The bag: the puzzle fragments held per product (type 1) while their collection runs; type 0 asks for all. */
     private static Object knapsack(Req r) {
-        int draws = 0;
-        for (State.Order o : state.orders) {
-            if (o.user == r.user && Exchanges.running(o)) {
-                draws += o.draws;
-            }
-        }
-        Object[][] items = {{1, "金币", (int) r.user.integral}, {2, "活跃度", r.user.activity}, {3, "抽奖机会", draws}};
-        int type = r.i("type", 0);
         List<Object> list = new ArrayList<>();
-        for (Object[] item : items) {
-            if (type == 0 || type == (Integer) item[0]) {
-                list.add(obj("type", item[0], "name", item[1], "img", "", "count", item[2]));
+        int type = r.i("type", 0);
+        for (Map.Entry<Integer, int[]> e : r.user.fragments.entrySet()) {
+            Long end = r.user.fragmentEnd.get(e.getKey());
+            int count = 0;
+            for (int c : e.getValue()) {
+                count += c;
+            }
+            if ((type == 0 || type == 1) && count > 0 && (end == null || now() < end)) {
+                JsonObject p = catalog.product(e.getKey());
+                list.add(obj("type", 1, "name", p.get("name").getAsString(), "img", p.get("img").getAsString(), "count", count));
             }
         }
         return ok(obj("list", list));

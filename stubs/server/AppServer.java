@@ -9,7 +9,8 @@
 // records, snap-up draws and feedback. The catalogue (product types, products, clock-in skins, cards, quiz questions,
 // exchange codes, hot words, game configs, snap-up goods, configs) comes from data.json beside this file (Catalog).
 // Handlers: Accounts (login, coins, activity, codes, sign-in, welfare, invites), Exchanges (orders, fragments,
-// ranking, help, prizes), Content (configs, lists, search, favourites, quiz, snap-up, feedback).
+// ranking, help, prizes), Content (configs, lists, search, favourites, quiz, snap-up, feedback), Bidding (zero-yuan
+// bidding: bids, outbid notices, wins at the draw hours, claims).
 package server;
 
 import com.google.gson.Gson;
@@ -98,6 +99,7 @@ public final class AppServer {
         Accounts.register();
         Exchanges.register();
         Content.register();
+        Bidding.register();
     }
 
     private AppServer() {

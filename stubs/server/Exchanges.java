@@ -41,6 +41,7 @@ final class Exchanges {
         on("user_exchange/getUserDrawCount", true, Exchanges::drawCount);
         on("user_exchange/getLastQueueInfo", true, Exchanges::lastQueueInfo);
         on("user_exchange/drawFragment", true, Exchanges::drawFragment);
+        on("user_exchange/getOutTimeFragmentRecord", true, Exchanges::outTimeFragments);
 
         on("user_exchange/hasTowerPop", true, Exchanges::towerPop);
         on("user_exchange/getHelpInfo", true, Exchanges::helpInfo);
@@ -50,18 +51,20 @@ final class Exchanges {
         on("app/getRandomTowerProduct", true, Exchanges::randomProduct);
         on("app/addHitRecord", true, Exchanges::addHitRecord);
         on("app/getHitRecord", true, Exchanges::hitRecord);
-
-        // no call of the app places a bid (app/bidding is not called), so a user has no lost or won bids
-        on("app/getOutBiddingInfo", true, r -> ok(obj("list", new ArrayList<>())));
-        on("app/getBiddingSuccessList", true, r -> ok(obj("list", new ArrayList<>())));
     }
 
     // ---- orders
 
-    /** A running order whose queue time is over is won and waits for the user's confirmation (status 4). */
+    /**
+     * A running order whose queue time is over is won and waits for the user's confirmation (status 4); a confirmed
+     * one is paid awardHours later (status 6).
+     */
     static boolean running(State.Order o) {
         if (o.status == 1 && now() >= o.end) {
             o.status = 4;
+        }
+        if (o.status == 5 && now() >= o.confirmed + catalog.number("awardHours") * 3600_000L) {
+            o.status = 6;
         }
         if (o.status == 1) {
             int ranking = 1;
@@ -258,6 +261,9 @@ final class Exchanges {
         List<State.Order> orders = ownOrders(r.user);
         for (int i = orders.size() - 1; i >= 0; i--) {
             State.Order o = orders.get(i);
+            if (o.kind == 4) {
+                continue;
+            }
             list.add(obj("name", o.name, "img", o.img, "type", o.kind, "num", o.round, "ranking", o.ranking,
                     "status", o.status, "countDown", Math.max(0, o.end - now()), "canTakeCount", o.draws,
                     "canTake", o.status == 1 && o.draws > 0, "hasDrawCount", o.draws > 0));
@@ -276,7 +282,7 @@ final class Exchanges {
         }
         running(o);
         return ok(obj("orderInfo", obj("id", o.id, "num", o.num, "account", o.fields.get("account")),
-                "status", o.status, "type", o.type, "screenshot", ""));
+                "status", o.status, "type", o.type, "screenshot", o.status == 6 ? "https://img.example/award" + o.id + ".png" : ""));
     }
 
     /** The user confirms a won prize (status 4 -> 5). */
@@ -290,12 +296,17 @@ final class Exchanges {
             return fail("订单状态有误");
         }
         o.status = 5;
+        o.confirmed = now();
         return ok("确认成功");
     }
 
+    /** The user's bidding orders (won bids received). */
     private static Object orderList(Req r) {
         List<Object> list = new ArrayList<>();
         for (State.Order o : ownOrders(r.user)) {
+            if (o.kind != 4) {
+                continue;
+            }
             list.add(obj("id", o.id, "typeId", o.typeId, "num", o.num, "name", o.name, "img", o.img,
                     "status", o.status, "canSprint", o.status == 1));
         }
@@ -387,6 +398,7 @@ final class Exchanges {
             return fail("没有抽奖机会了");
         }
         if (fragmentsExpired(u, pid)) {
+            u.outTimeFragments.add(0, outTime(pid, u.fragmentEnd.get(pid)));
             u.fragments.remove(pid);
             u.fragmentEnd.remove(pid);
             return ok(obj("fragmentTimeOut", true, "exchange", false, "fragments", new int[0], "hasSpringCard", false));
@@ -413,6 +425,23 @@ final class Exchanges {
             record(u, pid, "集齐碎片：" + o.name);
         }
         return ok(obj("fragmentTimeOut", false, "exchange", all, "fragments", new int[]{n}, "hasSpringCard", false));
+    }
+
+    /** Collections whose deadline passed: those already restarted, then those not drawn on since. */
+    private static Object outTimeFragments(Req r) {
+        List<Object> list = new ArrayList<>(r.user.outTimeFragments);
+        for (Map.Entry<Integer, Long> e : r.user.fragmentEnd.entrySet()) {
+            if (now() >= e.getValue()) {
+                list.add(outTime(e.getKey(), e.getValue()));
+            }
+        }
+        return ok(obj("list", list));
+    }
+
+    private static Map<String, Object> outTime(int pid, long end) {
+        JsonObject p = catalog.product(pid);
+        return obj("pid", pid, "name", p.get("name").getAsString() + "碎片", "img", p.get("img").getAsString(),
+                "outDate", AppServer.time(end), "status", 2);
     }
 
     private static void record(State.User u, int pid, String name) {

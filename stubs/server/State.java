@@ -20,10 +20,13 @@ final class State {
     final List<Order> orders = new ArrayList<>();
     final Map<Integer, Integer> snapUpAll = new HashMap<>();    // snap-up item id -> draws by everyone
     final List<Map<String, String>> feedback = new ArrayList<>();
+    final Map<Integer, Bid> bids = new HashMap<>();            // bidding product pid -> highest bid of its round
+    final List<Bid> wins = new ArrayList<>();                   // bids that were highest at a draw
     final Random random = new Random(7);
     int userSeq;
     int orderSeq;
     int hitSeq;
+    int bidSeq;
 
     User user(String token) {
         return token == null ? null : tokens.get(token);
@@ -72,6 +75,21 @@ final class State {
         final Map<Integer, Integer> snapUpDraws = new HashMap<>();
         LocalDate snapUpDay;
         int snapUpUsed;
+        // names of the products on which the user's bid was outbid, until the bidding screen is opened
+        final List<String> outbid = new ArrayList<>();
+        // puzzle-fragment collections whose deadline passed (OutTimeFragmentBean items)
+        final List<Map<String, Object>> outTimeFragments = new ArrayList<>();
+    }
+
+    /** A bid on a bidding product (its coins are held until it is outbid); a win once a draw passed it. */
+    static final class Bid {
+        int id;
+        User user;
+        int pid;
+        int integral;
+        long time;
+        long drawn;         // the draw that won it
+        boolean received;
     }
 
     /** An exchange (order) and its place in the product's ranking queue. */
@@ -79,7 +97,7 @@ final class State {
         int id;
         User user;
         int pid;            // 0 for a voucher (点券) order
-        int kind;           // 1 goods, 2 voucher (cash prize), 3 newcomer welfare goods
+        int kind;           // 1 goods, 2 voucher (cash prize), 3 newcomer welfare goods, 4 bidding win
         int typeId;         // as sent: 0 none, 2 next round of a queue, 3 newcomer welfare
         int type;           // exchange type as sent (1 full price, 3..7 earned elsewhere; voucher: account type)
         double paid;
@@ -90,7 +108,9 @@ final class State {
         final Map<String, String> fields = new HashMap<>();   // gameType, loginType, platform, serviceArea, gameId, contact, remark, account, tip
         long created;
         long end;
-        int status;         // 1 running, 4 won and waiting for confirmation, 5 confirmed
+        long confirmed;
+        int status;         // 1 running, 4 won and waiting for confirmation, 5 confirmed, 6 prize paid
+                            // (bidding wins: 2 being checked)
         int ranking;
         int draws;          // fragment draw chances left
         int round;          // the user's n-th order of this product

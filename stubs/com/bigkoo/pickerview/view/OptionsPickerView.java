@@ -20,7 +20,8 @@ import java.util.List;
  * The builder's custom layout sits at the bottom of a dimmed full-screen layer that show() adds to
  * the activity's content view (android.R.id.content) and dismiss() removes. A tap on the dimmed
  * part dismisses it when outside-cancelable. The layout's WheelView with id "options1" shows the
- * items (toString()); returnData() reports its selected index to the listener.
+ * items (toString()) of the list given to setPicker, as it is when shown; returnData() reports its
+ * selected index to the listener.
  */
 public class OptionsPickerView<T> {
 
@@ -28,6 +29,8 @@ public class OptionsPickerView<T> {
     private final ViewGroup decorView;
     private final FrameLayout rootView;
     private final WheelView wvOption1;
+    private List<T> items;
+    private int shownCount;
 
     public OptionsPickerView(OptionsPickerBuilder builder) {
         Context context = builder.context;
@@ -60,10 +63,17 @@ public class OptionsPickerView<T> {
         }
     }
 
+    /** Keeps the list, as the library's wheel adapter does: items added to it later are shown too. */
     public void setPicker(List<T> optionsItems) {
-        String[] values = new String[optionsItems.size()];
+        items = optionsItems;
+        showItems();
+    }
+
+    private void showItems() {
+        shownCount = items.size();
+        String[] values = new String[shownCount];
         for (int i = 0; i < values.length; i++) {
-            values[i] = String.valueOf(optionsItems.get(i));
+            values[i] = String.valueOf(items.get(i));
         }
         wvOption1.setDisplayedValues(null);
         wvOption1.setMinValue(0);
@@ -79,6 +89,9 @@ public class OptionsPickerView<T> {
 
     public void show() {
         if (rootView.getParent() == null) {
+            if (items != null && items.size() != shownCount) {
+                showItems();
+            }
             decorView.addView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }

@@ -19,6 +19,12 @@ public class SelectSkinExchangeListAdapter extends BaseQuickAdapter<String, Base
         return getData().isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
+    /** Every row is a line (the base class would take rows past the data for its load-more view). */
+    @Override
+    public int getItemViewType(int position) {
+        return getDefItemViewType(position);
+    }
+
     @Override
     public String getItem(int position) {
         return getData().get(position % getData().size());

@@ -50,6 +50,7 @@ public class ZeroBiddingActivity extends BaseActivity {
         initToolBar("0元竞价", "竞价规则", o -> DialogUtil.showZeroBiddingDialog(this,
                 "每次出价比当前最高出价多" + BID_STEP + "金币，每日08:00、16:00、00:00开奖，出价最高者免费获得该商品，请在24小时内领取。"));
         tvCoin = findViewById(R.id.tv_zero_bidding_coin);
+        MyApplication.setBidingScoreTv(tvCoin);
         loadingDialog = new LoadingDialog(this);
         RecyclerView rvProduct = findViewById(R.id.rv_zero_bidding);
         mAdapter = new BaseQuickAdapter<Product, BaseViewHolder>(R.layout.item_zero_bidding_product) {

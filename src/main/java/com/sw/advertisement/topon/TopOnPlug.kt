@@ -163,6 +163,7 @@ class TopOnPlug private constructor() : IAdPlug {
 
     //<editor-fold desc="激励视频相关">
     private var mLoadingDialog: LoadingDialog? = null
+    private var mLoadingDialogActivity: Activity? = null
     override fun showRewardVideoAd(
         context: Activity,
         rewardVideoAdPosId: String,
@@ -170,10 +171,12 @@ class TopOnPlug private constructor() : IAdPlug {
         scenarioId: String,
         callBack: RewardVideoAdCallBack
     ) {
-        // The dialog is built once with the first Activity and reused later. The same instance is
-        // passed to the listeners, which are the ones expected to dismiss it.
-        if (mLoadingDialog == null) {
+        // The dialog is built with the Activity it shows over and reused for the videos of that
+        // Activity. The same instance is passed to the listeners, which are the ones expected to
+        // dismiss it.
+        if (mLoadingDialog == null || mLoadingDialogActivity != context) {
             mLoadingDialog = LoadingDialog(context)
+            mLoadingDialogActivity = context
         }
         mLoadingDialog!!.show()
         if (!mLoadingDialog!!.isShowing) {

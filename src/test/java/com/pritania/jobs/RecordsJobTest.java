@@ -1,0 +1,255 @@
+package com.pritania.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.pritania.AppTest;
+import com.pritania.R;
+import com.pritania.activity.ExchangeDetailActivity;
+import com.pritania.activity.MyBagActivity;
+import com.pritania.activity.OrderInfoActivity;
+import com.pritania.activity.PhotoViewActivity;
+import com.pritania.cache.token.SpToken;
+import com.pritania.core.main.MainActivity;
+import com.pritania.core.zero_bidding.ZeroBiddingActivity;
+import com.pritania.core.zero_bidding.ZeroBiddingOrderActivity;
+import com.pritania.core.zero_bidding.exchange.NewExchangeActivity;
+import com.pritania.dialog.PropertyDialog;
+import com.pritania.fragment.MineFragment;
+import com.pritania.util.FastClickUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import server.AppServer;
+
+/**
+ * Jobs 36 (a cash-prize order confirmed), 38 (我的 ▸ 兑换记录 with its bidding tab), 39 (我的 ▸ 查看兑换信息) and
+ * 40 (我的 ▸ 背包). Orders, bids and fragment draws that these screens show are placed with the user's token as
+ * the app's other screens place them.
+ */
+public class RecordsJobTest extends AppTest {
+
+    /**
+     * FastClickUtil keeps the last tap in statics while the looper clock starts again with each test, so a tap
+     * on the view a previous test tapped last would count as a repeat.
+     */
+    @Before
+    public void forgetEarlierTaps() throws ReflectiveOperationException {
+        Field last = FastClickUtil.class.getDeclaredField("lastViewId");
+        last.setAccessible(true);
+        last.setInt(null, -1);
+    }
+
+    @Test
+    public void cashPrizeOrderIsConfirmedWithTheChosenAccountAndLaterShowsThePayment() {
+        MainActivity main = startApp();
+        int id = wonVoucher();
+
+        OrderInfoActivity.start(main, id);
+        OrderInfoActivity info = follow(main);
+        TextView confirm = info.findViewById(R.id.tv_confirm);
+        waitFor("the order", () -> "确认".contentEquals(confirm.getText()));
+        assertTrue(texts(info), texts(info).contains("订单号:V100"));
+        assertEquals("支付宝", ((TextView) info.findViewById(R.id.tv_platform)).getText().toString());
+        assertEquals("alipay-1", ((EditText) info.findViewById(R.id.et_user_account)).getText().toString());
+
+        click(info.findViewById(R.id.cl_info_platform));
+        ((NumberPicker) info.findViewById(R.id.options1)).setValue(1);
+        click(info.findViewById(R.id.tv_finish));
+        ((EditText) info.findViewById(R.id.et_user_account)).setText("wx-778");
+        click(confirm);
+        waitFor("the confirmation", () -> "已确认".contentEquals(confirm.getText()));
+        assertEquals("微信", ((TextView) info.findViewById(R.id.tv_platform)).getText().toString());
+        assertEquals("wx-778", ((EditText) info.findViewById(R.id.et_user_account)).getText().toString());
+        assertFalse(info.findViewById(R.id.et_user_account).isEnabled());
+
+        AppServer.advanceTime(25 * 3600_000L);
+        OrderInfoActivity.start(main, id);
+        OrderInfoActivity paid = follow(main);
+        waitFor("the payment", () -> paid.findViewById(R.id.cl_status_3).isShown());
+        click(paid.findViewById(R.id.iv_screen_shot));
+        Intent shown = shadowOf(paid).peekNextStartedActivity();
+        assertEquals("https://img.example/award" + id + ".png", shown.getStringExtra("imgList"));
+        PhotoViewActivity photo = follow(paid);
+        assertEquals(1, ((ViewPager) photo.findViewById(R.id.vp_show)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cashPrizeOrderWithoutAnAccountIsNotSent() {
+        MainActivity main = startApp();
+        OrderInfoActivity.start(main, wonVoucher());
+        OrderInfoActivity info = follow(main);
+        TextView confirm = info.findViewById(R.id.tv_confirm);
+        waitFor("the order", () -> "确认".contentEquals(confirm.getText()));
+        ((EditText) info.findViewById(R.id.et_user_account)).setText("");
+        click(confirm);
+        assertEquals("请输入账号信息", toast());
+        idle(1000);
+        assertEquals("确认", confirm.getText().toString());
+    }
+
+    @Test
+    public void exchangeRecordsListTheExchangeAndTheBiddingTabOpensTheBiddingOrder() {
+        MainActivity main = startApp();
+        exchangeSkin();
+        call("app/bidding", "{\"pid\":\"202\",\"integral\":\"10\"}");
+        AppServer.advanceTime(9 * 3600_000L);
+        int win = call("app/getBiddingSuccessList", "{}").getAsJsonObject("resultBody").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsInt();
+        call("app/receiveBiddingProduct", "{\"id\":\"" + win + "\",\"gameType\":\"2\",\"gameId\":\"racer\",\"contact\":\"138\","
+                + "\"loginType\":\"2\",\"platform\":\"1\"}");
+
+        NewExchangeActivity records = openRecords(main);
+        RecyclerView exchanges = records.findViewById(R.id.rv_exchange_list);
+        waitFor("the exchanges", () -> exchanges.getChildCount() == 1);
+        assertTrue(texts(exchanges).contains("星辰战甲"));
+
+        ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView bids = records.findViewById(R.id.rv_ranking_bidding);
+        waitFor("the bidding orders", () -> bids.getChildCount() == 1);
+        String row = texts(bids);
+        assertTrue(row, row.contains("闪电涂装") && row.contains("信息核对中"));
+        click(bids.getChildAt(0));
+        ZeroBiddingOrderActivity order = follow(records);
+        waitFor("the order and its game", () -> ((TextView) order.findViewById(R.id.tv_zero_bidding_order_num)).length() > 0
+                && ((TextView) order.findViewById(R.id.tv_zero_bidding_order_game)).length() > 0);
+        String shown = texts(order);
+        assertTrue(shown, shown.contains("游戏：疾风赛车") && shown.contains("游戏ID/名称：racer")
+                && shown.contains("联系方式：138") && shown.contains("登录方式：QQ"));
+    }
+
+    @Test
+    public void biddingTabWithoutBiddingOrdersLinksToBidding() {
+        MainActivity main = startApp();
+        exchangeSkin();
+        NewExchangeActivity records = openRecords(main);
+        ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView bids = records.findViewById(R.id.rv_ranking_bidding);
+        waitFor("the empty list", () -> bids.getChildCount() == 1 && bids.getChildAt(0).findViewById(R.id.tv_get_welfare) != null);
+        click(bids.getChildAt(0).findViewById(R.id.tv_get_welfare));
+        assertEquals(ZeroBiddingActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(records.isFinishing());
+    }
+
+    @Test
+    public void exchangeDetailsListRecentExchanges() {
+        MainActivity main = startApp();
+        click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_mine_exchange_detail));
+        ExchangeDetailActivity details = follow(main);
+        RecyclerView list = details.findViewById(R.id.recycler_view);
+        assertTrue(list.getChildCount() > 0);
+        assertTrue(texts(list.getChildAt(0)).matches("恭喜用户\\d\\d\\*\\*\\*\\*\\d\\d成功兑换 .+ \\| "));
+    }
+
+    @Test
+    public void bagShowsTheFragmentsHeld() {
+        MainActivity main = startApp();
+        exchangeSkin();
+        drawFragments(3);
+        MyBagActivity bag = openBag(main);
+        RecyclerView held = bag.findViewById(R.id.rv_list);
+        waitFor("the bag", () -> held.getChildCount() == 1);
+        assertEquals("星辰战甲碎片X3", ((TextView) held.getChildAt(0).findViewById(R.id.tv_property_name)).getText().toString());
+        click(held.getChildAt(0));
+        PropertyDialog item = dialog(bag, PropertyDialog.class);
+        assertNotNull(item);
+        assertTrue(texts(item).contains("星辰战甲"));
+    }
+
+    @Test
+    public void fragmentsPastTheirDeadlineLeaveTheBagForTheExpiredList() {
+        MainActivity main = startApp();
+        exchangeSkin();
+        drawFragments(1);
+        AppServer.advanceTime(8 * 24 * 3600_000L);
+        MyBagActivity bag = openBag(main);
+        RecyclerView expired = bag.findViewById(R.id.recycler_view);
+        waitFor("the expired list", () -> expired.getChildCount() == 1);
+        assertTrue(texts(expired).contains("星辰战甲碎片"));
+        assertEquals(0, ((RecyclerView) bag.findViewById(R.id.rv_list)).getChildCount());
+    }
+
+    /** A voucher (cash prize) order whose queue is over: won, waiting for the user's confirmation. */
+    private static int wonVoucher() {
+        int id = call("app/new_exchange", "{\"num\":\"V100\",\"account\":\"alipay-1\",\"type\":\"3\"}")
+                .getAsJsonObject("resultBody").get("id").getAsInt();
+        AppServer.advanceTime(25 * 3600_000L);
+        return id;
+    }
+
+    private static void exchangeSkin() {
+        call("app/takeIntegral", "{\"integral\":\"5000\"}");
+        call("app/new_exchange", "{\"pid\":\"101\",\"num\":\"S1\",\"type\":\"1\",\"gameType\":\"1\",\"gameId\":\"g1\",\"contact\":\"c\"}");
+    }
+
+    private static void drawFragments(int times) {
+        for (int i = 0; i < times; i++) {
+            call("user_exchange/drawFragment", "{\"pid\":\"101\"}");
+        }
+    }
+
+    private NewExchangeActivity openRecords(MainActivity main) {
+        click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_exchange_record));
+        return follow(main);
+    }
+
+    private MyBagActivity openBag(MainActivity main) {
+        click(fragment(main, MineFragment.class).getView().findViewById(R.id.tv_mine_my_bag));
+        return follow(main);
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** A call of the server with the app user's token. */
+    private static JsonObject call(String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.setRequestProperty("token", SpToken.getToken());
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                JsonObject reply = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+                assertEquals(path + ": " + reply, 1, reply.get("resultCode").getAsInt());
+                return reply;
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
