@@ -31,8 +31,9 @@ final class Accounts {
         on("app/getThirdAccountInfo", true, Accounts::thirdAccountInfo);
         on("app/migrateAccount", true, Accounts::migrateAccount);
         on("app/getLostInfo", true, Accounts::lostInfo);
-        // no call of the app saves an address, so a user has no default address
-        on("app/user-address/getUserDefaultAddress", true, r -> ok(obj("userAddress", null)));
+        // the address is saved by the address web page (H5Activity, …/address/index.html?token=), not by the app
+        on("app/user-address/getUserDefaultAddress", true, r -> ok(obj("userAddress", r.user.address)));
+        on("app/user-address/saveUserAddress", true, Accounts::saveAddress);
 
         on("app/takeIntegral", true, Accounts::takeIntegral);
         on("app/reduceIntegral", true, Accounts::reduceIntegral);
@@ -96,7 +97,7 @@ final class Accounts {
             u.name = r.s("name").isEmpty() ? "用户" + state.userSeq : r.s("name");
             u.img = r.s("imgUrl");
             u.regTime = AppServer.time(now());
-            JsonObject start = catalog.get("newUser").getAsJsonObject();
+            JsonObject start = state.newUser != null ? state.newUser : catalog.get("newUser").getAsJsonObject();
             u.integral = start.get("integral").getAsDouble();
             u.activity = start.get("activity").getAsInt();
             u.inviteCode = String.format("%06X", 0x1A2B3C + state.userSeq * 7919);
@@ -172,6 +173,15 @@ final class Accounts {
             }
         }
         return ok(list);
+    }
+
+    /** The address page's form: name, telephone and address become the default address. */
+    private static Object saveAddress(Req r) {
+        if (r.s("name").isEmpty() || r.s("telephone").isEmpty() || r.s("address").isEmpty()) {
+            return fail("请填写完整的收货信息");
+        }
+        r.user.address = obj("name", r.s("name"), "telephone", r.s("telephone"), "address", r.s("address"));
+        return ok(r.user.address);
     }
 
     // ---- coins, activity, exchange codes

@@ -188,6 +188,14 @@ public final class AppServer {
         state.tokens.clear();
     }
 
+    /** New accounts start with these coins and activity instead of data.json's "newUser" (until reset()). */
+    public static synchronized void newUserBalance(double integral, int activity) {
+        JsonObject start = new JsonObject();
+        start.addProperty("integral", integral);
+        start.addProperty("activity", activity);
+        state.newUser = start;
+    }
+
     /** Moves the server's clock forward (sign-in days, queues, countdowns). */
     public static synchronized void advanceTime(long millis) {
         clockOffset += millis;

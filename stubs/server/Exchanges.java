@@ -43,6 +43,9 @@ final class Exchanges {
         on("user_exchange/drawFragment", true, Exchanges::drawFragment);
 
         on("user_exchange/hasTowerPop", true, Exchanges::towerPop);
+        on("user_exchange/newJumpRanking", true, Exchanges::jumpRanking);
+        on("user_exchange/newAddJump", true, Exchanges::addJump);
+        on("user_exchange/newUseSprintCard", true, Exchanges::useSprintCard);
         on("user_exchange/getHelpInfo", true, Exchanges::helpInfo);
         on("user_exchange/newFriendHelp", true, Exchanges::friendHelp);
         on("user_exchange/helpList", true, Exchanges::helpList);
@@ -50,6 +53,7 @@ final class Exchanges {
         on("app/getRandomTowerProduct", true, Exchanges::randomProduct);
         on("app/addHitRecord", true, Exchanges::addHitRecord);
         on("app/getHitRecord", true, Exchanges::hitRecord);
+        on("app/receiveHitProduct", true, Exchanges::receiveHit);
 
         // no call of the app places a bid (app/bidding is not called), so a user has no lost or won bids
         on("app/getOutBiddingInfo", true, r -> ok(obj("list", new ArrayList<>())));
@@ -65,8 +69,8 @@ final class Exchanges {
         }
         if (o.status == 1) {
             int ranking = 1;
-            for (State.Order other : state.orders) {
-                if (other.id < o.id && other.pid == o.pid && other.kind == o.kind && other.status == 1) {
+            for (State.Order other : state.queue(o)) {
+                if (other.floors > o.floors || (other.floors == o.floors && other.id < o.id)) {
                     ranking++;
                 }
             }
@@ -426,12 +430,61 @@ final class Exchanges {
 
     // ---- ranking, help, prizes
 
-    /** Once per won order: the reminder that it has been won. */
+    /** A running order the user has not been reminded of, or that was overtaken since the last reminder. */
     private static Object towerPop(Req r) {
         for (State.Order o : ownOrders(r.user)) {
-            if (o.status == 4 && !o.popped) {
-                o.popped = true;
+            if (o.status == 1 && (o.poppedAt == 0 || o.ranking > o.poppedAt)) {
+                o.poppedAt = o.ranking;
                 return ok(obj("id", o.id, "pid", o.pid, "img", o.img, "name", o.name, "position", o.ranking));
+            }
+        }
+        return ok(null);
+    }
+
+    /** The running orders of the order's queue (same product and kind), ranked: the user's own row is "我". */
+    private static Object jumpRanking(Req r) {
+        State.Order o = own(r);
+        if (o == null) {
+            return fail("排队不存在");
+        }
+        List<Object> list = new ArrayList<>();
+        if (running(o)) {
+            List<State.Order> queue = state.queue(o);
+            for (State.Order other : queue) {
+                running(other);
+            }
+            queue.sort((a, b) -> Integer.compare(a.ranking, b.ranking));
+            for (State.Order other : queue) {
+                list.add(obj("position", other.ranking, "name", other == o ? "我" : other.user.name, "img", other.user.img,
+                        "count", other.floors, "online", other.user == r.user));
+            }
+        }
+        return ok(obj("list", list));
+    }
+
+    /** 垒楼: one more floor for a running order. */
+    private static Object addJump(Req r) {
+        State.Order o = own(r);
+        if (o == null || !running(o)) {
+            return fail("该排队已结束");
+        }
+        o.floors++;
+        return ok(null);
+    }
+
+    /** A sprint card puts a running order at the top of its queue. */
+    private static Object useSprintCard(Req r) {
+        State.Order o = own(r);
+        if (o == null || !running(o)) {
+            return fail("该排队已结束");
+        }
+        if (r.user.sprintCards <= 0) {
+            return fail("没有冲刺卡了");
+        }
+        r.user.sprintCards--;
+        for (State.Order other : state.queue(o)) {
+            if (other != o) {
+                o.floors = Math.max(o.floors, other.floors + 1);
             }
         }
         return ok(null);
@@ -491,8 +544,29 @@ final class Exchanges {
         JsonObject p = catalog.productOrTop(r.i("pid", 0));
         r.user.hitEnd = now() + catalog.number("hitHours") * 3600_000L;
         r.user.hit = obj("id", ++state.hitSeq, "name", p.get("name").getAsString(), "img", p.get("img").getAsString(),
-                "typeId", p.get("typeId").getAsInt(), "count", 0, "countDown", 0, "status", 0);
+                "typeId", p.get("typeId").getAsInt(), "count", 0, "countDown", 0, "status", 1, "pid", p.get("pid").getAsInt());
         return hitRecord(r);
+    }
+
+    /** Claims the waiting critical-hit prize for a game account: an order of its product (type 5, free), won. */
+    private static Object receiveHit(Req r) {
+        if (r.user.hit == null || now() >= r.user.hitEnd || r.i("id", -1) != (int) r.user.hit.get("id")) {
+            return fail("奖品不存在或已过期");
+        }
+        if (r.s("gameId").isEmpty()) {
+            return fail("请输入游戏ID/名称");
+        }
+        JsonObject product = catalog.product((int) r.user.hit.get("pid"));
+        State.Order o = create(r, product.get("pid").getAsInt(), 1, product.get("name").getAsString(),
+                product.get("img").getAsString(), product.get("amount").getAsInt(), 0);
+        o.type = 5;
+        o.status = 4;
+        o.draws = 0;
+        for (String key : new String[]{"gameType", "loginType", "platform", "serviceArea", "gameId", "contact"}) {
+            o.fields.put(key, r.s(key));
+        }
+        r.user.hit = null;
+        return ok(obj("id", o.id));
     }
 
     /** resultCode 0 = no prize waiting. */

@@ -2,6 +2,8 @@
 // AppServer.reset().
 package server;
 
+import com.google.gson.JsonObject;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +26,7 @@ final class State {
     int userSeq;
     int orderSeq;
     int hitSeq;
+    JsonObject newUser;                                         // start balance of new accounts (null: data.json's)
 
     User user(String token) {
         return token == null ? null : tokens.get(token);
@@ -36,6 +39,17 @@ final class State {
             }
         }
         return null;
+    }
+
+    /** The running orders of the same product and kind as o, o included. */
+    List<Order> queue(Order o) {
+        List<Order> list = new ArrayList<>();
+        for (Order other : orders) {
+            if (other.pid == o.pid && other.kind == o.kind && other.status == 1) {
+                list.add(other);
+            }
+        }
+        return list;
     }
 
     static final class User {
@@ -72,6 +86,8 @@ final class State {
         final Map<Integer, Integer> snapUpDraws = new HashMap<>();
         LocalDate snapUpDay;
         int snapUpUsed;
+        int sprintCards;
+        Map<String, Object> address;                       // default address (name, telephone, address)
     }
 
     /** An exchange (order) and its place in the product's ranking queue. */
@@ -94,7 +110,8 @@ final class State {
         int ranking;
         int draws;          // fragment draw chances left
         int round;          // the user's n-th order of this product
-        boolean popped;
+        int floors;         // floors added (垒楼); more floors rank higher, then the earlier order
+        int poppedAt;       // ranking at the last reminder (0: not reminded yet)
         final Set<String> helpers = new HashSet<>();
     }
 }

@@ -170,9 +170,10 @@ class TopOnPlug private constructor() : IAdPlug {
         scenarioId: String,
         callBack: RewardVideoAdCallBack
     ) {
-        // The dialog is built once with the first Activity and reused later. The same instance is
-        // passed to the listeners, which are the ones expected to dismiss it.
-        if (mLoadingDialog == null) {
+        // The dialog is built for the Activity showing the video and reused while that stays the
+        // same. The same instance is passed to the listeners, which are the ones expected to
+        // dismiss it.
+        if (mLoadingDialog == null || mLoadingDialog!!.ownerActivity != context) {
             mLoadingDialog = LoadingDialog(context)
         }
         mLoadingDialog!!.show()
