@@ -56,8 +56,10 @@ public class SVGAImageView extends ImageView {
         super(context);
     }
 
+    /** app:loopCount in a layout sets the loops, as in the original. */
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        loops = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "loopCount", 0);
     }
 
     public boolean isAnimating() {
