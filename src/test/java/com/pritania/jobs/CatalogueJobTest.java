@@ -23,6 +23,7 @@ import com.pritania.core.welfare.WelfareAdapter;
 import com.pritania.core.welfare.WelfareFragment;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +59,7 @@ public class CatalogueJobTest extends AppTest {
         assertTrue(texts(list(main)), texts(list(main)).startsWith("3000 | 获取金币 | 星辰战甲 | RMB 30 | 5000 | 获取金币 | 暗影斗篷"));
 
         click(categories.findViewHolderForAdapterPosition(1).itemView);
-        idle(500);
+        waitFor("the category's products", () -> current(main) != null && texts(list(main)).contains("极光跑车"));
         String shown = texts(list(main));
         assertTrue(shown, shown.startsWith("4000 | 获取金币 | 极光跑车 | RMB 40 | 800 | 获取金币 | 闪电涂装"));
         assertFalse(shown, shown.contains("星辰战甲"));
@@ -76,7 +77,7 @@ public class CatalogueJobTest extends AppTest {
         assertEquals(LoadMoreStatus.End, ((WelfareAdapter) list(main).getAdapter()).getLoadMoreModule().getLoadMoreStatus());
 
         click(categories.findViewHolderForAdapterPosition(1).itemView);
-        idle(500);
+        waitFor("the category's products", () -> current(main) != null && texts(list(main)).contains("坚果礼盒"));
         RecyclerView snacks = list(main);
         assertEquals(20, products(snacks));
         snacks.scrollToPosition(snacks.getAdapter().getItemCount() - 1);
@@ -100,19 +101,18 @@ public class CatalogueJobTest extends AppTest {
         assertEquals(R.mipmap.ic_welfare_un_select, icon(heart));
 
         click(heart);
-        idle(500);
-        assertEquals(R.mipmap.ic_welfare_select, icon(row(main, 0).findViewById(R.id.iv_collect)));
+        waitFor("the favourite", () -> icon(row(main, 0).findViewById(R.id.iv_collect)) == R.mipmap.ic_welfare_select);
         // the list as the server now gives it
-        ((SmartRefreshLayout) current(main).getView().findViewById(R.id.refresh_layout)).autoRefresh();
-        idle(1500);
+        SmartRefreshLayout refresh = current(main).getView().findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
+        waitFor("the refreshed list", () -> refresh.getState() == RefreshState.None);
         assertEquals(R.mipmap.ic_welfare_select, icon(row(main, 0).findViewById(R.id.iv_collect)));
 
         click(row(main, 0));
         Activity detail = follow(main);
         assertEquals(R.mipmap.ic_welfare_select, icon(detail.findViewById(R.id.iv_collect)));
         click(detail.findViewById(R.id.iv_collect));
-        idle(500);
-        assertEquals(R.mipmap.ic_welfare_un_select, icon(detail.findViewById(R.id.iv_collect)));
+        waitFor("the favourite taken back", () -> icon(detail.findViewById(R.id.iv_collect)) == R.mipmap.ic_welfare_un_select);
         detail.finish();
         idle(500);
         assertEquals(R.mipmap.ic_welfare_un_select, icon(row(main, 0).findViewById(R.id.iv_collect)));
@@ -124,25 +124,24 @@ public class CatalogueJobTest extends AppTest {
         openWelfare(main);
         AppServer.failNext("app/addCollect", 1);
         click(row(main, 1).findViewById(R.id.iv_collect));
-        idle(500);
+        waitFor("the failure", () -> toast() != null);
         assertEquals("收藏失败~请重新尝试哦~", toast());
         assertEquals(R.mipmap.ic_welfare_un_select, icon(row(main, 1).findViewById(R.id.iv_collect)));
 
         idle(1000);
         click(row(main, 1).findViewById(R.id.iv_collect));
-        idle(500);
-        assertEquals(R.mipmap.ic_welfare_select, icon(row(main, 1).findViewById(R.id.iv_collect)));
+        waitFor("the favourite", () -> icon(row(main, 1).findViewById(R.id.iv_collect)) == R.mipmap.ic_welfare_select);
         AppServer.failNext("app/cancelCollect", 1);
         idle(1000);
         click(row(main, 1).findViewById(R.id.iv_collect));
-        idle(500);
-        assertEquals("取消收藏失败~请重新尝试哦~", toast());
+        waitFor("the failure", () -> "取消收藏失败~请重新尝试哦~".equals(toast()));
         assertEquals(R.mipmap.ic_welfare_select, icon(row(main, 1).findViewById(R.id.iv_collect)));
     }
 
     private IndexVerticalFragment openWelfare(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        idle(1000);
+        waitFor("the products", () -> current(main) != null && products(list(main)) > 0);
+        idle(500);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof IndexVerticalFragment) {
                 return (IndexVerticalFragment) f;
@@ -151,14 +150,14 @@ public class CatalogueJobTest extends AppTest {
         throw new AssertionError("no 福利 tab");
     }
 
-    /** The product page of the selected category. */
+    /** The product page of the selected category (null while none is shown). */
     private WelfareFragment current(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WelfareFragment && f.isResumed()) {
                 return (WelfareFragment) f;
             }
         }
-        throw new AssertionError("no product page");
+        return null;
     }
 
     private RecyclerView list(MainActivity main) {

@@ -73,6 +73,7 @@ public class ExchangeJobTest extends AppTest {
         assertEquals("3000 兑换 | 星辰战甲 | ", texts(tip));
         click(tip.getDialog().findViewById(R.id.rl_confirm));
         SkinExchangeInfoActivity form = follow(detail);
+        waitFor("the game's config", () -> texts(form).contains("星海战场"));
         String shown = texts(form);
         assertTrue(shown, shown.contains("星海战场 | 星辰战甲 | 3000 | 兑换订单号："));
 
@@ -97,6 +98,7 @@ public class ExchangeJobTest extends AppTest {
         click(detail.findViewById(R.id.tv_exchange));
         click(dialog(detail, ExchangeTipDialog.class).getDialog().findViewById(R.id.rl_confirm));
         SkinExchangeInfoActivity form = follow(detail);
+        waitFor("the game's config", () -> texts(form).contains("星海战场"));
         View confirm = form.findViewById(R.id.tv_exchange_info_confirm);
         int before = coins(main);
 
@@ -128,15 +130,15 @@ public class ExchangeJobTest extends AppTest {
 
         int before = coins(main);
         click(getCoins.getDialog().findViewById(R.id.btn_confirm));
-        idle(2000);
+        waitFor("the video's coins", () -> dialog(detail, LoopCriticalDialog.class) != null);
+        idle(1500);
         LoopCriticalDialog doubleKill = dialog(detail, LoopCriticalDialog.class);
-        assertNotNull(doubleKill);
         int reward = Integer.parseInt(((TextView) doubleKill.getDialog().findViewById(R.id.tv_account)).getText().toString());
         assertCoins(before + reward, coins(main));
         assertTrue(texts(doubleKill), texts(doubleKill).contains("立即翻倍 | 再观看9次将直接获得“热门皮肤”"));
 
         click(doubleKill.getDialog().findViewById(R.id.rl_confirm));
-        idle(2000);
+        waitFor("the doubled coins", () -> coins(main) >= before + 3 * reward);
         assertCoins(before + 3 * reward, coins(main));
     }
 
@@ -152,9 +154,9 @@ public class ExchangeJobTest extends AppTest {
 
         int before = coins(main);
         click(getActive.getDialog().findViewById(R.id.tv_get_active_get_coin));
-        idle(2000);
+        waitFor("the video's coins", () -> dialog(detail, LoopCriticalDialog.class) != null);
+        idle(1500);
         LoopCriticalDialog doubleKill = dialog(detail, LoopCriticalDialog.class);
-        assertNotNull(doubleKill);
         int reward = Integer.parseInt(((TextView) doubleKill.getDialog().findViewById(R.id.tv_account)).getText().toString());
         assertCoins(before + reward, coins(main));
     }
@@ -184,7 +186,7 @@ public class ExchangeJobTest extends AppTest {
         addressPageSaves("张三", "13800000000", "北京市朝阳区幸福路1号");
         addressPage.onBackPressed();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(form);
-        idle(500);
+        waitFor("the saved address", () -> ((TextView) form.findViewById(R.id.tv_info_location_str)).length() > 0);
         assertEquals("北京市朝阳区幸福路1号 | 张三 13800000000", ((TextView) form.findViewById(R.id.tv_info_location_str)).getText()
                 + " | " + ((TextView) form.findViewById(R.id.tv_info_location_tel)).getText());
 
@@ -200,15 +202,20 @@ public class ExchangeJobTest extends AppTest {
     /** The 福利 tab, then a tap on the product's 兑换 button: products with pictures open their detail page. */
     private FragmentActivity openProduct(MainActivity main, int position) {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        idle(1000);
+        waitFor("the products", () -> list(main) != null && list(main).findViewHolderForAdapterPosition(position) != null);
+        idle(500);
+        RecyclerView list = list(main);
+        click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_exchange));
+        return follow(main);
+    }
+
+    private static RecyclerView list(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof WelfareFragment && f.isResumed()) {
-                RecyclerView list = f.getView().findViewById(R.id.rv_welfare);
-                click(list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_exchange));
-                return follow(main);
+                return f.getView().findViewById(R.id.rv_welfare);
             }
         }
-        throw new AssertionError("no product page");
+        return null;
     }
 
     private static void fill(FragmentActivity activity, int id, String text) {

@@ -62,9 +62,9 @@ public class RankingJobTest extends AppTest {
         assertTrue(shown, shown.startsWith("我的排队 | 规则 | 当前排名：第1名    楼层：0 | 0 | 我 | 1 | 垒楼"));
 
         click(ranking.findViewById(R.id.tv_add_floor));
-        idle(500);
+        waitFor("the new floor", () -> text(ranking, R.id.tv_ranking_info).endsWith("楼层：1"));
         assertEquals("垒楼成功", toast());
-        assertEquals("当前排名：第1名    楼层：1", ((TextView) ranking.findViewById(R.id.tv_ranking_info)).getText().toString());
+        assertEquals("当前排名：第1名    楼层：1", text(ranking, R.id.tv_ranking_info));
     }
 
     @Test
@@ -74,8 +74,7 @@ public class RankingJobTest extends AppTest {
         RankingActivity ranking = exchange(main);
         click(ranking.findViewById(R.id.tv_use_rush_card));
         click(dialog(ranking, RankingUseRushCardDialog.class).getDialog().findViewById(R.id.tv_ranking_use_rush_card_confirm));
-        idle(500);
-        assertEquals("没有冲刺卡了", toast());
+        waitFor("the server's answer", () -> "没有冲刺卡了".equals(toast()));
 
         ranking.onBackPressed();
         idle(300);
@@ -98,11 +97,11 @@ public class RankingJobTest extends AppTest {
         RankingActivity ranking = exchange(main);
         assertEquals(View.VISIBLE, ranking.findViewById(R.id.tv_prize).getVisibility());
         click(ranking.findViewById(R.id.tv_prize));
-        idle(500);
         Ranking20PrizeDialog prize = dialog(ranking, Ranking20PrizeDialog.class);
-        assertTrue(texts(prize), texts(prize).contains("星辰战甲 | RMB:30"));
+        waitFor("the prize product", () -> texts(prize).contains("星辰战甲 | RMB:30"));
         click(prize.getDialog().findViewById(R.id.tv_confirm));
         SkinExchangeInfoActivity form = follow(ranking);
+        waitFor("the game's config", () -> texts(form).contains("星海战场"));
         assertEquals("0", ((TextView) form.findViewById(R.id.tv_info_goods_num)).getText().toString());
         assertEquals("3000", ((TextView) form.findViewById(R.id.tv_info_goods_older_price)).getText().toString());
         fillAndConfirm(form);
@@ -111,8 +110,7 @@ public class RankingJobTest extends AppTest {
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(ranking);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(ranking);
-        idle(500);
-        assertEquals(View.GONE, ranking.findViewById(R.id.tv_prize).getVisibility());
+        waitFor("the prize taken", () -> ranking.findViewById(R.id.tv_prize).getVisibility() == View.GONE);
     }
 
     @Test
@@ -123,17 +121,16 @@ public class RankingJobTest extends AppTest {
         exchange(main).finish();
 
         MainActivity again = startApp();
-        SignInDialog signIn = dialog(again, SignInDialog.class);
-        assertNotNull(signIn);
-        click(signIn.getDialog().findViewById(R.id.iv_sign_in_close));
-        idle(500);
+        waitFor("the sign-in dialog", () -> dialog(again, SignInDialog.class) != null);
+        click(dialog(again, SignInDialog.class).getDialog().findViewById(R.id.iv_sign_in_close));
+        waitFor("the reminder", () -> dialog(again, WarnRankingStrongDialog.class) != null);
         WarnRankingStrongDialog warn = dialog(again, WarnRankingStrongDialog.class);
         assertEquals("确认 | 主人，我要被挤出前十啦 | 3S | 星辰战甲 | ", texts(warn));
         click(warn.getDialog().findViewById(R.id.tv_confirm));
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
         RankingActivity ranking = launch(next);
-        assertTrue(texts(ranking), texts(ranking).contains("当前排名：第1名"));
+        waitFor("the ranking", () -> texts(ranking).contains("当前排名：第1名"));
     }
 
     @Test
@@ -144,8 +141,9 @@ public class RankingJobTest extends AppTest {
         exchange(main).finish();
 
         MainActivity again = startApp();
+        waitFor("the sign-in dialog", () -> dialog(again, SignInDialog.class) != null);
         click(dialog(again, SignInDialog.class).getDialog().findViewById(R.id.iv_sign_in_close));
-        idle(500);
+        waitFor("the reminder", () -> dialog(again, WarnRankingStrongDialog.class) != null);
         WarnRankingStrongDialog warn = dialog(again, WarnRankingStrongDialog.class);
         warn.getDialog().findViewById(R.id.tv_exit).performClick();
         idle(300);
@@ -165,7 +163,7 @@ public class RankingJobTest extends AppTest {
         RankingActivity ranking = exchange(main);
         click(ranking.findViewById(R.id.tv_draw_fragment));
         FragmentDrawActivity draw = follow(ranking);
-        idle(500);
+        waitFor("the draws", () -> text(draw, R.id.tv_fragment_draw_count).length() > 0 && text(draw, R.id.tv_fragment_count).length() > 0);
         assertEquals("还剩3次抽奖机会", text(draw, R.id.tv_fragment_draw_count));
         assertEquals("已拥有碎片0/9", text(draw, R.id.tv_fragment_count));
         assertEquals(View.GONE, draw.findViewById(R.id.tv_fragment_compound).getVisibility());
@@ -177,7 +175,7 @@ public class RankingJobTest extends AppTest {
 
         click(draw.findViewById(R.id.tv_fragment_compound));
         FragmentCompoundActivity puzzle = follow(draw);
-        idle(500);
+        waitFor("the puzzle", () -> text(puzzle, R.id.tv_fragment_count).length() > 0 && text(puzzle, R.id.tv_fragment_draw_count).length() > 0);
         assertEquals("已拥有碎片1/9", text(puzzle, R.id.tv_fragment_count));
         assertEquals("还剩2次抽奖机会", text(puzzle, R.id.tv_fragment_draw_count));
         assertTrue(texts(puzzle), texts(puzzle).contains(fragment.replace(" x1", "  X1")));
@@ -190,7 +188,7 @@ public class RankingJobTest extends AppTest {
         RankingActivity ranking = exchange(main);
         click(ranking.findViewById(R.id.tv_draw_fragment));
         FragmentDrawActivity draw = follow(ranking);
-        idle(500);
+        waitFor("the draws", () -> "还剩3次抽奖机会".equals(text(draw, R.id.tv_fragment_draw_count)));
         for (int i = 0; i < 3; i++) {
             drawOnce(draw);
         }
@@ -203,6 +201,7 @@ public class RankingJobTest extends AppTest {
         draw.finish();
         click(ranking.findViewById(R.id.tv_draw_fragment));
         FragmentDrawActivity later = follow(ranking);
+        waitFor("the ended ranking's draws", () -> "还剩0次抽奖机会".equals(text(later, R.id.tv_fragment_draw_count)));
         idle(500);
         assertEquals(View.VISIBLE, later.findViewById(R.id.rl_watch_video).getVisibility());
         for (int i = 1; i <= 10; i++) {
@@ -214,7 +213,7 @@ public class RankingJobTest extends AppTest {
         waitFor("the next ranking", () -> shadowOf(later).peekNextStartedActivity() != null);
         assertEquals("新场次开启成功", toast());
         RankingActivity next = follow(later);
-        assertTrue(texts(next), texts(next).contains("当前排名：第1名    楼层：0"));
+        waitFor("the next ranking", () -> texts(next).contains("当前排名：第1名    楼层：0"));
     }
 
     // ---- the steps
@@ -222,24 +221,29 @@ public class RankingJobTest extends AppTest {
     /** Exchanges the first skin of the 福利 tab and opens the ranking it leads to. */
     private RankingActivity exchange(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        idle(1000);
-        RecyclerView list = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WelfareFragment && f.isResumed()) {
-                list = f.getView().findViewById(R.id.rv_welfare);
-            }
-        }
-        click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange));
+        waitFor("the products", () -> list(main) != null && list(main).findViewHolderForAdapterPosition(0) != null);
+        idle(500);
+        click(list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange));
         FragmentActivity detail = follow(main);
         click(detail.findViewById(R.id.tv_exchange));
         click(dialog(detail, ExchangeTipDialog.class).getDialog().findViewById(R.id.rl_confirm));
         SkinExchangeInfoActivity form = follow(detail);
+        waitFor("the game's config", () -> texts(form).contains("星海战场"));
         fillAndConfirm(form);
         waitFor("the exchange", () -> shadowOf(form).peekNextStartedActivity() != null);
         detail.finish();
         RankingActivity ranking = follow(form);
-        idle(500);
+        waitFor("the ranking", () -> text(ranking, R.id.tv_ranking_info).length() > 0);
         return ranking;
+    }
+
+    private static RecyclerView list(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WelfareFragment && f.isResumed()) {
+                return f.getView().findViewById(R.id.rv_welfare);
+            }
+        }
+        return null;
     }
 
     private static void fillAndConfirm(SkinExchangeInfoActivity form) {
@@ -253,7 +257,7 @@ public class RankingJobTest extends AppTest {
     /** The first-run guide on the 福利 tab, tapped through to its end. */
     private static void finishGuide(MainActivity main) {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        idle(1000);
+        waitFor("the guide", () -> main.findViewById(R.id.cl_guide).getVisibility() == View.VISIBLE);
         for (int step : new int[]{R.id.cl_guide1, R.id.cl_guide2, R.id.cl_guide3, R.id.cl_guide4}) {
             click(main.findViewById(step));
         }
@@ -262,12 +266,14 @@ public class RankingJobTest extends AppTest {
 
     /** One draw: its animation, the result dialog (its line returned) taken. */
     private static String drawOnce(FragmentDrawActivity draw) {
+        String left = text(draw, R.id.tv_fragment_draw_count);
         click(draw.findViewById(R.id.svga_view_go_draw));
         waitFor("the draw's result", () -> dialog(draw, DrawResultDialog.class) != null);
         DrawResultDialog result = dialog(draw, DrawResultDialog.class);
         String line = ((TextView) ((android.view.ViewGroup) result.getDialog().findViewById(R.id.ll_result)).getChildAt(0)).getText().toString();
         click(result.getDialog().findViewById(R.id.tv_confirm));
-        idle(1000);
+        waitFor("the draws left", () -> !left.equals(text(draw, R.id.tv_fragment_draw_count)));
+        idle(500);
         return line;
     }
 
