@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTest;
 import com.pritania.R;
-import com.pritania.activity.ProductDetailActivity;
+import com.pritania.activity.ExchangeDetailActivity;
 import com.pritania.config.Constant;
 import com.pritania.util.FastClickUtil;
 import com.pritania.core.index.IndexVerticalFragment;
@@ -63,6 +64,36 @@ public class CatalogueJobTest extends AppTest {
         String shown = texts(list(main));
         assertTrue(shown, shown.startsWith("4000 | 获取金币 | 极光跑车 | RMB 40 | 800 | 获取金币 | 闪电涂装"));
         assertFalse(shown, shown.contains("星辰战甲"));
+
+        // the winners' marquee opens the exchange details
+        click(home.getView().findViewById(R.id.tv_marquee));
+        ExchangeDetailActivity details = follow(main);
+        assertTrue(texts(details), texts(details).startsWith("兑换信息 | 恭喜用户"));
+    }
+
+    @Test
+    public void categoriesOrProductsTheServerFailedToSendAreFetchedAgainByReload() {
+        AppServer.failNext("app/getSkinIntegralCacheType", 1);
+        MainActivity main = startApp();
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        idle(500);
+        IndexVerticalFragment home = openedWelfare(main);
+        View homeFailed = home.getView().findViewById(R.id.ll_404);
+        assertEquals(View.VISIBLE, homeFailed.getVisibility());
+        assertEquals(null, current(main));
+
+        AppServer.failNext("app/getSkinNewIntegralActivities", 1);
+        click(home.getView().findViewById(R.id.tv_reload));
+        waitFor("the categories", () -> homeFailed.getVisibility() == View.GONE && current(main) != null);
+        assertEquals("星海战场 | 疾风赛车 | 像素乐园 | ", texts(home.getView().findViewById(R.id.rv_tab)));
+        View listFailed = current(main).getView().findViewById(R.id.ll_404);
+        waitFor("the failed product list", () -> listFailed.getVisibility() == View.VISIBLE);
+        assertEquals(0, products(list(main)));
+
+        idle(1000);
+        click(current(main).getView().findViewById(R.id.tv_reload));
+        waitFor("the products", () -> products(list(main)) == 3);
+        assertEquals(View.GONE, listFailed.getVisibility());
     }
 
     @Test
@@ -142,6 +173,10 @@ public class CatalogueJobTest extends AppTest {
         ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitFor("the products", () -> current(main) != null && products(list(main)) > 0);
         idle(500);
+        return openedWelfare(main);
+    }
+
+    private IndexVerticalFragment openedWelfare(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof IndexVerticalFragment) {
                 return (IndexVerticalFragment) f;
@@ -164,7 +199,7 @@ public class CatalogueJobTest extends AppTest {
         return current(main).getView().findViewById(R.id.rv_welfare);
     }
 
-    private android.view.View row(MainActivity main, int position) {
+    private View row(MainActivity main, int position) {
         return list(main).findViewHolderForAdapterPosition(position).itemView;
     }
 
