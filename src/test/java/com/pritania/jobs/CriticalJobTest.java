@@ -20,6 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.RankingActivity;
+import com.pritania.activity.ShareActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.core.index.IndexVerticalFragment;
 import com.pritania.core.main.MainActivity;
@@ -65,7 +66,9 @@ public class CriticalJobTest extends AppTest {
         }
         CriticalPrizeDialog won = dialog(detail, CriticalPrizeDialog.class);
         assertEquals("邀请好友（0/3） | 星辰战甲 | 看视频（0/10） | ", texts(won));
-        click(won.getDialog().findViewById(R.id.iv_close));
+        // inviting friends goes to sharing
+        click(won.getDialog().findViewById(R.id.tv_confirm));
+        assertEquals(ShareActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.finish();
         waitFor("the prize float", () -> prizeFloat.getVisibility() == View.VISIBLE);
         assertTrue(texts(prizeFloat), texts(prizeFloat).startsWith("23:59:"));

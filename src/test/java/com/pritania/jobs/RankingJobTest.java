@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,10 +28,12 @@ import com.pritania.activity.RankingActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.welfare.WelfareFragment;
+import com.pritania.dialog.DrawRecordDialog;
 import com.pritania.dialog.DrawResultDialog;
 import com.pritania.dialog.ExchangeTipDialog;
 import com.pritania.dialog.ExitRankingDialog;
 import com.pritania.dialog.Ranking20PrizeDialog;
+import com.pritania.dialog.RankingCopyDialog;
 import com.pritania.dialog.RankingUseRushCardDialog;
 import com.pritania.dialog.SignInDialog;
 import com.pritania.dialog.WarnRankingStrongDialog;
@@ -65,6 +69,13 @@ public class RankingJobTest extends AppTest {
         waitFor("the new floor", () -> text(ranking, R.id.tv_ranking_info).endsWith("楼层：1"));
         assertEquals("垒楼成功", toast());
         assertEquals("当前排名：第1名    楼层：1", text(ranking, R.id.tv_ranking_info));
+
+        // friends are asked to help with a text that carries the ranking between '*'
+        click(ranking.findViewById(R.id.tv_invite));
+        assertNotNull(dialog(ranking, RankingCopyDialog.class));
+        ClipboardManager clipboard = (ClipboardManager) ranking.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("*" + ranking.getIntent().getIntExtra(RankingActivity.KEY_ID, -1) + "*"));
     }
 
     @Test
@@ -172,6 +183,11 @@ public class RankingJobTest extends AppTest {
         assertTrue(fragment, fragment.matches("拼图碎片[1-9] x1"));
         assertEquals("还剩2次抽奖机会", text(draw, R.id.tv_fragment_draw_count));
         assertEquals("已拥有碎片1/9", text(draw, R.id.tv_fragment_count));
+
+        click(draw.findViewById(R.id.tv_draw_record));
+        waitFor("the draw record", () -> dialog(draw, DrawRecordDialog.class) != null);
+        assertTrue(texts(dialog(draw, DrawRecordDialog.class)), texts(dialog(draw, DrawRecordDialog.class)).contains(fragment.replace(" x1", "    ")));
+        dialog(draw, DrawRecordDialog.class).dismiss();
 
         click(draw.findViewById(R.id.tv_fragment_compound));
         FragmentCompoundActivity puzzle = follow(draw);
