@@ -2,6 +2,8 @@
 // AppServer.reset().
 package server;
 
+import com.google.gson.JsonObject;
+
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +31,7 @@ final class State {
     int hitSeq;
     Map<String, Object> version;                                // a release published after data.json's
     int bidSeq;
+    JsonObject newUser;                                         // start balance of new accounts (null: data.json's)
 
     User user(String token) {
         return token == null ? null : tokens.get(token);
@@ -41,6 +44,17 @@ final class State {
             }
         }
         return null;
+    }
+
+    /** The running orders of the same product and kind as o, o included. */
+    List<Order> queue(Order o) {
+        List<Order> list = new ArrayList<>();
+        for (Order other : orders) {
+            if (other.pid == o.pid && other.kind == o.kind && other.status == 1) {
+                list.add(other);
+            }
+        }
+        return list;
     }
 
     static final class User {
@@ -81,6 +95,8 @@ final class State {
         final List<String> outbid = new ArrayList<>();
         // puzzle-fragment collections whose deadline passed (OutTimeFragmentBean items)
         final List<Map<String, Object>> outTimeFragments = new ArrayList<>();
+        int sprintCards;
+        Map<String, Object> address;                       // default address (name, telephone, address)
     }
 
     /** A bid on a bidding product (its coins are held until it is outbid); a win once a draw passed it. */
@@ -116,7 +132,8 @@ final class State {
         int ranking;
         int draws;          // fragment draw chances left
         int round;          // the user's n-th order of this product
-        boolean popped;
+        int floors;         // floors added (垒楼); more floors rank higher, then the earlier order
+        int poppedAt;       // ranking at the last reminder (0: not reminded yet)
         final Set<String> helpers = new HashSet<>();
     }
 }
