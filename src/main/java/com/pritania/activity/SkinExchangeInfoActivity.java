@@ -138,18 +138,18 @@ public class SkinExchangeInfoActivity extends BaseActivity {
         mType = getIntent().getIntExtra(KEY_TYPE, 1);
         isNewUserWelfare = getIntent().getBooleanExtra(KEY_NEW_USER, false);
         mToolbar.setNavigationOnClickListener(view -> {
-            // Type 5 asks for confirmation before leaving, and cancelling keeps the user on this
-            // screen. All other types close straight away.
+            // Type 5 asks for confirmation before leaving: giving up the exchange leaves, continuing
+            // keeps the user on this screen. All other types close straight away.
             if (mType == 5) {
                 DialogUtil.showExitCriticalExchangeDialog(SkinExchangeInfoActivity.this, new ExitCriticalExchangeDialog.Listener() {
                     @Override
                     public void onConfirm() {
-                        finish();
+                        //继续兑换
                     }
 
                     @Override
                     public void onCancel() {
-                        //取消
+                        finish();
                     }
                 });
             } else {
