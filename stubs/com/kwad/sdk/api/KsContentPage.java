@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou (kwad) content/ad SDK, which can't be had: a short-video content page. It
 // plays nothing: its fragment is empty, and once resumed it reports onVideoPlayStart for one item (later
-// pauses and resumes of the fragment report onVideoPlayPaused/onVideoPlayResume), on the main looper.
+// pauses and resumes of the fragment report onVideoPlayPaused/onVideoPlayResume), on the main looper (a pause at once).
 package com.kwad.sdk.api;
 
 import android.os.Handler;
@@ -73,14 +73,13 @@ public class KsContentPage {
             });
         }
 
+        /** Reported at once: a page that is paused (or torn down) plays no further second. */
         @Override
         public void onPause() {
             super.onPause();
-            handler.post(() -> {
-                if (page != null && page.videoListener != null && item != null) {
-                    page.videoListener.onVideoPlayPaused(item);
-                }
-            });
+            if (page != null && page.videoListener != null && item != null) {
+                page.videoListener.onVideoPlayPaused(item);
+            }
         }
     }
 }

@@ -24,8 +24,8 @@ import com.pritania.listener.OnFastClickListener;
 import com.pritania.util.AnimationUtil;
 
 /**
- * Quiz energy refill: a reward video for 1 energy or 500 coins for 1 energy. The listener does
- * the refill; each choice closes the dialog.
+ * Quiz energy refill: a reward video for 1 energy or 500 coins for a full energy bar. The listener
+ * does the refill; each choice closes the dialog.
  */
 public class EnergyDialog extends DialogFragment {
 
