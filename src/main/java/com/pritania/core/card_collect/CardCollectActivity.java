@@ -164,7 +164,7 @@ public class CardCollectActivity extends BaseActivity {
     @BindView(R.id.tv_goto_video)
     TextView tv_goto_video;
     private UserCard userCard;
-    private LoadingDialog mLoadingDialog = new LoadingDialog(this);
+    private LoadingDialog mLoadingDialog;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -192,6 +192,7 @@ public class CardCollectActivity extends BaseActivity {
     @Override
     protected void initLayout() {
         EventBusHelper.register(this);
+        mLoadingDialog = new LoadingDialog(this);
         // This is written before initUserInfo can run, so the starting grant check there sees a
         // non-empty value.
         SPUtils.put("card_tip", "1");

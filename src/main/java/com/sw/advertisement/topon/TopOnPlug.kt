@@ -170,11 +170,10 @@ class TopOnPlug private constructor() : IAdPlug {
         scenarioId: String,
         callBack: RewardVideoAdCallBack
     ) {
-        // The dialog is built once with the first Activity and reused later. The same instance is
-        // passed to the listeners, which are the ones expected to dismiss it.
-        if (mLoadingDialog == null) {
-            mLoadingDialog = LoadingDialog(context)
-        }
+        // The dialog is built with the calling Activity (one built with an earlier Activity holds
+        // that one's window). The same instance is passed to the listeners, which are the ones
+        // expected to dismiss it.
+        mLoadingDialog = LoadingDialog(context)
         mLoadingDialog!!.show()
         if (!mLoadingDialog!!.isShowing) {
             mLoadingDialog!!.show()

@@ -1,0 +1,285 @@
+package com.pritania.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.pritania.AppTest;
+import com.pritania.R;
+import com.pritania.activity.OneLineActivity;
+import com.pritania.activity.SelectLevelActivity;
+import com.pritania.activity.SkinExchangeInfoActivity;
+import com.pritania.core.card_collect.CardCollectActivity;
+import com.pritania.core.clock_in.ClockInActivity;
+import com.pritania.core.main.MainActivity;
+import com.pritania.dialog.BaoXiangDialog;
+import com.pritania.dialog.CardCancelDialog;
+import com.pritania.dialog.ChoiceWelfareDialog;
+import com.pritania.dialog.ClockInChangeSkinDialog;
+import com.pritania.dialog.GameDialog;
+import com.pritania.dialog.GetCardDialog;
+import com.pritania.dialog.TipDialog;
+import com.pritania.fragment.GameListFragment;
+import com.pritania.fragment.MineFragment;
+import com.pritania.fragment.SkinChoiceFragment;
+
+import org.junit.Test;
+
+/** Jobs 21-23 of the 活动 tab: the one-line puzzle, the ten-day clock-in and card collecting. */
+public class GamesJobTest extends AppTest {
+
+    @Test
+    public void passingAOneLineLevelSpendsEnergyAndGivesAFreeSkinToExchange() {
+        MainActivity main = startApp();
+        OneLineActivity game = open(main, R.id.iv_game_list_one_line);
+        assertEquals("5", text(game, R.id.tv_energy));
+
+        click(game.findViewById(R.id.btPrimary));
+        SelectLevelActivity levels = follow(game);
+        click(levels.findViewById(R.id.tv_confirm));
+        assertEquals("请选择关卡", toast());
+        ((RadioGroup) levels.findViewById(R.id.rg_level)).getChildAt(0).performClick();
+        idle(1000);
+        click(levels.findViewById(R.id.tv_confirm));
+        assertTrue(levels.isFinishing());
+
+        ChoiceWelfareDialog choice = dialog(game, ChoiceWelfareDialog.class);
+        assertNotNull(choice);
+        waitFor("the skins of every tab", () -> texts(choice).contains("彩虹背包"));
+        assertTrue(texts(choice).contains("星海战场 | 疾风赛车 | 像素乐园"));
+        assertFalse(choice.isCancelable());
+        assertEquals(View.GONE, choice.getDialog().findViewById(R.id.iv_close).getVisibility());
+        View confirm = choice.getDialog().findViewById(R.id.tv_confirm);
+        click(confirm);
+        assertEquals("请选择您喜欢的皮肤", toast());
+        RecyclerView skins = choice.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SkinChoiceFragment).findFirst().get().getView().findViewById(R.id.rv_choice_skin);
+        click(skins.getChildAt(1).findViewById(R.id.cl_root));
+        idle(1000);
+        click(confirm);
+
+        SkinExchangeInfoActivity form = follow(game);
+        assertEquals(7, form.getIntent().getIntExtra(SkinExchangeInfoActivity.KEY_TYPE, -1));
+        assertEquals("暗影斗篷", text(form, R.id.tv_info_goods_name));
+        assertEquals("0", text(form, R.id.tv_info_goods_num));
+        resume(game);
+        assertEquals("4", text(game, R.id.tv_energy));
+    }
+
+    @Test
+    public void oneLineEnergyComesFiveAVideoAtMostThreeTimesADay() {
+        MainActivity main = startApp();
+        OneLineActivity game = open(main, R.id.iv_game_list_one_line);
+        for (int i = 1; i <= 4; i++) {
+            idle(500);
+            click(game.findViewById(R.id.rl_energy));
+            GameDialog offer = dialog(game, GameDialog.class);
+            assertEquals("观看1个小视频可获得5体力（每日上限3次）", ((TextView) offer.getDialog().findViewById(R.id.tv_game_content)).getText());
+            click(offer.getDialog().findViewById(R.id.tv_game_confirm));
+            idle(500);
+            assertEquals(String.valueOf(5 + 5 * Math.min(i, 3)), text(game, R.id.tv_energy));
+        }
+        assertEquals("今日获得体力已达上限", toast());
+    }
+
+    @Test
+    public void clockInPicksASkinThenTwelveVideosMakeADay() {
+        MainActivity main = startApp();
+        ClockInActivity clockIn = open(main, R.id.iv_game_list_daka);
+        assertEquals(View.VISIBLE, clockIn.findViewById(R.id.ll_clock_in_list).getVisibility());
+        click(clockIn.findViewById(R.id.iv_get_it_now));
+        assertEquals("请先选择一款限量皮肤哦", toast());
+
+        click(clockIn.findViewById(R.id.include_clock_in_3));
+        assertEquals(View.INVISIBLE, clockIn.findViewById(R.id.include_clock_in_3).findViewById(R.id.iv_cover).getVisibility());
+        idle(500);
+        click(clockIn.findViewById(R.id.iv_get_it_now));
+        assertEquals(View.VISIBLE, clockIn.findViewById(R.id.ll_clock_in_ing).getVisibility());
+        assertEquals(View.GONE, clockIn.findViewById(R.id.ll_clock_in_list).getVisibility());
+        assertEquals("烈焰之翼", text(clockIn, R.id.tv_skin_name));
+        assertEquals("再看12次广告完成今日打卡(0/12)", text(clockIn, R.id.tv_time_info));
+
+        for (int i = 1; i <= 12; i++) {
+            idle(500);
+            click(clockIn.findViewById(R.id.rl_watch_video));
+            if (i == 5) {
+                assertEquals("再看7次广告完成今日打卡(5/12)", text(clockIn, R.id.tv_time_info));
+                assertEquals("0/10", text(clockIn, R.id.tv_clock_in_days));
+            }
+        }
+        assertEquals("已完成今日打卡任务", text(clockIn, R.id.tv_time_info));
+        assertEquals("1/10", text(clockIn, R.id.tv_clock_in_days));
+        idle(500);
+        click(clockIn.findViewById(R.id.rl_watch_video));
+        assertEquals("今日打卡已完成，明天再来哦~", toast());
+        assertEquals("1/10", text(clockIn, R.id.tv_clock_in_days));
+    }
+
+    @Test
+    public void restartingAClockInAsksFirstThenClearsSkinAndProgress() {
+        MainActivity main = startApp();
+        ClockInActivity clockIn = open(main, R.id.iv_game_list_daka);
+        click(clockIn.findViewById(R.id.include_clock_in_1));
+        click(clockIn.findViewById(R.id.iv_get_it_now));
+        click(clockIn.findViewById(R.id.rl_watch_video));
+        assertEquals("再看11次广告完成今日打卡(1/12)", text(clockIn, R.id.tv_time_info));
+
+        click(clockIn.findViewById(R.id.tv_restart));
+        ClockInChangeSkinDialog ask = dialog(clockIn, ClockInChangeSkinDialog.class);
+        click(ask.getDialog().findViewById(R.id.tv_cancel));
+        assertEquals(View.VISIBLE, clockIn.findViewById(R.id.ll_clock_in_ing).getVisibility());
+        assertEquals("星辰战甲", text(clockIn, R.id.tv_skin_name));
+
+        idle(500);
+        click(clockIn.findViewById(R.id.tv_restart));
+        click(dialog(clockIn, ClockInChangeSkinDialog.class).getDialog().findViewById(R.id.tv_confirm));
+        assertEquals(View.VISIBLE, clockIn.findViewById(R.id.ll_clock_in_list).getVisibility());
+        assertEquals("再看12次广告完成今日打卡(0/12)", text(clockIn, R.id.tv_time_info));
+        click(clockIn.findViewById(R.id.include_clock_in_5));
+        idle(500);
+        click(clockIn.findViewById(R.id.iv_get_it_now));
+        assertEquals("极光跑车", text(clockIn, R.id.tv_skin_name));
+        assertEquals("0/10", text(clockIn, R.id.tv_clock_in_days));
+    }
+
+    @Test
+    public void cardCollectingStartsWithAPackAndTasksFragmentsChargeAndLuckyBagPay() {
+        MainActivity main = startApp();
+        CardCollectActivity cards = open(main, R.id.iv_game_list_jika);
+        RecyclerView packs = cards.findViewById(R.id.recyclerView);
+        waitFor("the gift packs", () -> packs.getChildCount() == 5);
+        click(cards.findViewById(R.id.tv_select));
+        assertEquals("请选择您喜欢的礼包", toast());
+        click(packs.getChildAt(1).findViewById(R.id.ll));
+        idle(500);
+        click(cards.findViewById(R.id.tv_select));
+        assertEquals("集齐一套可兑换夏", text(cards, R.id.tv_tip));
+        assertEquals("恭喜获得3号碎片", cardTitle(cards));
+        assertEquals("4/4", text(cards, R.id.tv_logo_3));
+        assertTrue(text(cards, R.id.tv_time).endsWith("后活动结束"));
+
+        for (int i = 1; i <= 2; i++) {
+            idle(500);
+            click(cards.findViewById(R.id.ll_video));
+            assertEquals("看视频（" + i + "/2）", text(cards, R.id.tv_title_video));
+        }
+        assertEquals("领取", text(cards, R.id.tv_goto_video));
+        idle(500);
+        click(cards.findViewById(R.id.ll_video));
+        assertEquals("恭喜获得7号碎片", cardTitle(cards));
+        assertEquals("1/4", text(cards, R.id.tv_logo_7));
+        assertEquals("已完成", text(cards, R.id.tv_goto_video));
+        idle(500);
+        click(cards.findViewById(R.id.ll_video));
+        assertEquals("已领取，明天再来", toast());
+
+        click(cards.findViewById(R.id.ll_share));
+        assertEquals("分享应用（1/1）", text(cards, R.id.tv_title_share));
+        idle(500);
+        click(cards.findViewById(R.id.ll_share));
+        assertEquals("1/4", text(cards, R.id.tv_logo_1));
+
+        click(cards.findViewById(R.id.iv_charge_power));
+        waitFor("the charge", () -> dialog(cards, TipDialog.class) != null);
+        String charge = texts(dialog(cards, TipDialog.class));
+        if (charge.contains("电量")) {
+            assertTrue(charge.contains("获得" + text(cards, R.id.tv_power_sum).replace("%", "") + "%电量"));
+        } else {
+            assertTrue(charge, charge.contains("恭喜获得 " + Double.parseDouble(coins(main)) + " 金币"));
+        }
+
+        dialog(cards, TipDialog.class).dismiss();
+        String before = cardCounts(cards);
+        click(cards.findViewById(R.id.iv_lucky_bag));
+        click(dialog(cards, BaoXiangDialog.class).getDialog().findViewById(R.id.tv_open));
+        waitFor("the lucky bag", () -> dialog(cards, TipDialog.class) != null || !cardCounts(cards).equals(before));
+        assertTrue(dialog(cards, TipDialog.class) != null || cardTitle(cards).endsWith("号碎片"));
+    }
+
+    @Test
+    public void givingUpCardCollectingAsksFirstThenShowsThePacksAgain() {
+        MainActivity main = startApp();
+        CardCollectActivity cards = open(main, R.id.iv_game_list_jika);
+        RecyclerView packs = cards.findViewById(R.id.recyclerView);
+        waitFor("the gift packs", () -> packs.getChildCount() == 5);
+        click(packs.getChildAt(0).findViewById(R.id.ll));
+        click(cards.findViewById(R.id.tv_select));
+
+        click(cards.findViewById(R.id.tv_finish));
+        CardCancelDialog ask = dialog(cards, CardCancelDialog.class);
+        assertEquals("放弃后已收集的碎片和电量将全部清空，确定要放弃吗？", ((TextView) ask.getDialog().findViewById(R.id.tv_content)).getText());
+        click(ask.getDialog().findViewById(R.id.tv_cancel));
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.cl_main).getVisibility());
+
+        idle(500);
+        click(cards.findViewById(R.id.tv_finish));
+        click(dialog(cards, CardCancelDialog.class).getDialog().findViewById(R.id.tv_confirm));
+        assertEquals(View.GONE, cards.findViewById(R.id.cl_main).getVisibility());
+        assertEquals(View.VISIBLE, packs.getVisibility());
+
+        cards.finish();
+        CardCollectActivity again = open(main, R.id.iv_game_list_jika);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.recyclerView).getVisibility());
+        assertNull(dialog(again, GetCardDialog.class));
+    }
+
+    private <T extends Activity> T open(MainActivity main, int tile) {
+        click(fragment(main, GameListFragment.class).getView().findViewById(tile));
+        return follow(main);
+    }
+
+    /** The title of the last fragment dialog shown. */
+    private static String cardTitle(CardCollectActivity cards) {
+        String title = null;
+        for (Fragment f : cards.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GetCardDialog) {
+                title = ((TextView) ((DialogFragment) f).getDialog().findViewById(R.id.tv_title)).getText().toString();
+            }
+        }
+        return title;
+    }
+
+    private static String cardCounts(CardCollectActivity cards) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : new int[]{R.id.tv_logo_1, R.id.tv_logo_2, R.id.tv_logo_3, R.id.tv_logo_4, R.id.tv_logo_5,
+                R.id.tv_logo_6, R.id.tv_logo_7, R.id.tv_logo_8, R.id.tv_logo_9}) {
+            sb.append(text(cards, id)).append(' ');
+        }
+        return sb.toString();
+    }
+
+    private static String coins(MainActivity main) {
+        return ((TextView) fragment(main, MineFragment.class).getView().findViewById(R.id.tv_mine_score)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screen comes back to the front (the one above it closed). */
+    private static void resume(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        idle(600);
+    }
+
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) {
+                return cls.cast(f);
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName());
+    }
+}
