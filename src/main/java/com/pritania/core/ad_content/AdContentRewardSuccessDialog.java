@@ -91,11 +91,10 @@ public class AdContentRewardSuccessDialog extends DialogFragment {
 
                     @Override
                     public void onFinished() {
-                        // onSuccess and the dismiss happen only from the second onFinished call
-                        // onward. count is a field that is never reset, so it keeps counting
-                        // across calls.
+                        // The animation plays once (setLoops(1)), so onFinished comes once:
+                        // onSuccess and the dismiss follow its first call.
                         count++;
-                        if (count>=2){
+                        if (count>=1){
                             // The listener is notified before the dismiss, so it still runs while
                             // the fragment is attached.
                             if (mListener!=null){
