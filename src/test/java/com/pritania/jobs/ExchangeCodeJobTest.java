@@ -1,7 +1,6 @@
 package com.pritania.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,8 +42,8 @@ public class ExchangeCodeJobTest extends AppTest {
         assertEquals("点击兑换即可获得福利~", toast());
         click(codes.getDialog().findViewById(R.id.tv_exchange_confirm));
 
+        waitFor("the coins", () -> dialog(main, ScoreChangeTipDialog.class) != null);
         ScoreChangeTipDialog got = dialog(main, ScoreChangeTipDialog.class);
-        assertNotNull(got);
         assertTrue(texts(got).contains("100"));
         assertNull(dialog(main, ScoreExchangeDialog.class));
         assertEquals("100", mine(main, R.id.tv_mine_score));
@@ -62,12 +61,13 @@ public class ExchangeCodeJobTest extends AppTest {
         field.setText("NOSUCH1");
         idle(500);
         click(redeem);
-        assertEquals("兑换码不存在", toast());
+        waitFor("the refusal", () -> "兑换码不存在".equals(toast()));
         assertEquals("0", mine(main, R.id.tv_mine_score));
 
         field.setText("ACT50");
         idle(500);
         click(redeem);
+        waitFor("the activity", () -> dialog(main, ScoreChangeTipDialog.class) != null);
         ScoreChangeTipDialog got = dialog(main, ScoreChangeTipDialog.class);
         assertTrue(texts(got).contains("50"));
         assertEquals("50", mine(main, R.id.tv_mine_active));
@@ -77,7 +77,7 @@ public class ExchangeCodeJobTest extends AppTest {
         assertEquals("点击获取 | 点击获取 | 已兑换 | ", texts(again.getDialog().findViewById(R.id.rv_exchange_free_code_get)));
         ((EditText) again.getDialog().findViewById(R.id.et_exchange_score_code)).setText("act50");
         click(again.getDialog().findViewById(R.id.tv_exchange_confirm));
-        assertEquals("该兑换码已使用", toast());
+        waitFor("the refusal", () -> "该兑换码已使用".equals(toast()));
         assertEquals("50", mine(main, R.id.tv_mine_active));
     }
 

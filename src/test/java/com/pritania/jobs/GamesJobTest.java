@@ -237,7 +237,11 @@ public class GamesJobTest extends AppTest {
 
     private <T extends Activity> T open(MainActivity main, int tile) {
         click(fragment(main, GameListFragment.class).getView().findViewById(tile));
-        return follow(main);
+        T game = follow(main);
+        if (game instanceof ClockInActivity) {
+            waitFor("the skins", () -> texts(game).contains("成功获得"));
+        }
+        return game;
     }
 
     /** The title of the last fragment dialog shown. */

@@ -43,7 +43,7 @@ public class QuizJobTest extends AppTest {
         click(quiz.findViewById(R.id.tv_literature));
         AnswerDetailActivity detail = follow(quiz);
         RecyclerView options = detail.findViewById(R.id.recyclerView);
-        assertEquals("第1题", text(detail, R.id.answer_tv_title_index));
+        waitFor("the questions", () -> "第1题".equals(text(detail, R.id.answer_tv_title_index)));
         assertEquals("太阳从哪个方向升起？", text(detail, R.id.answer_tv_title_question));
         for (int pick : new int[]{0, 0, 2}) {   // right, wrong (12 is the second option), right
             click(options.getChildAt(pick));
@@ -73,14 +73,21 @@ public class QuizJobTest extends AppTest {
         assertEquals("4/5", text(quiz, R.id.tv_active));
         assertEquals("金币：" + 3 * coin, text(quiz, R.id.free_answer_tv_gold));
         click(quiz.findViewById(R.id.tv_active));
-        click(dialog(quiz, EnergyDialog.class).getDialog().findViewById(R.id.tv_coin));
-        waitFor("the bought energy", () -> "5/5".equals(text(quiz, R.id.tv_active)));
-        assertEquals(String.valueOf(3 * coin - 500), coins(main));
-
+        click(dialog(quiz, EnergyDialog.class).getDialog().findViewById(R.id.tv_video));
+        waitFor("the video's energy", () -> "5/5".equals(text(quiz, R.id.tv_active)));
         idle(500);
         click(quiz.findViewById(R.id.tv_active));
         click(dialog(quiz, EnergyDialog.class).getDialog().findViewById(R.id.tv_coin));
         assertEquals("您的体力已满哦", toast());
+        assertEquals(String.valueOf(3 * coin), coins(main));
+
+        click(quiz.findViewById(R.id.tv_mobile_game));
+        resume(quiz);
+        assertEquals("4/5", text(quiz, R.id.tv_active));
+        idle(500);
+        click(quiz.findViewById(R.id.tv_active));
+        click(dialog(quiz, EnergyDialog.class).getDialog().findViewById(R.id.tv_coin));
+        waitFor("the bought energy", () -> "5/5".equals(text(quiz, R.id.tv_active)));
         assertEquals(String.valueOf(3 * coin - 500), coins(main));
     }
 
@@ -129,7 +136,7 @@ public class QuizJobTest extends AppTest {
 
         click(quiz.findViewById(R.id.tv_brain_storming));
         AnswerDetailActivity detail = follow(quiz);
-        assertEquals("一分钟有多少秒？", text(detail, R.id.answer_tv_title_question));
+        waitFor("the questions", () -> "一分钟有多少秒？".equals(text(detail, R.id.answer_tv_title_question)));
         idle(5000);
         assertEquals("5", text(detail, R.id.tv_time));
         idle(7000);
