@@ -103,6 +103,7 @@ public class MainStartJobsTest extends AppTest {
     public void afterTheGuideAUserWithAnExchangeIsPointedToTheExchangeRecordThenToTheBiddingRecord() throws IOException {
         MainActivity main = startApp();
         exchangeOnServer(101);
+        winABidOnServer();
         main.finish();
 
         MainActivity main2 = restart();
@@ -166,13 +167,25 @@ public class MainStartJobsTest extends AppTest {
         post("app/new_exchange", "{\"pid\":\"" + pid + "\",\"type\":\"1\",\"num\":\"G13-1\",\"gameId\":\"12345\",\"contact\":\"12345\"}");
     }
 
-    private static void post(String path, String json) throws IOException {
+    /** A bid the user won at the next draw and claimed: a bidding record. */
+    private static void winABidOnServer() throws IOException {
+        post("app/takeIntegral", "{\"integralActivityId\":\"99995\",\"integral\":\"100\",\"type\":\"1\"}");
+        post("app/bidding", "{\"pid\":\"202\",\"integral\":\"10\"}");
+        AppServer.advanceTime(9 * 3600_000L);
+        String wins = post("app/getBiddingSuccessList", "{}");
+        String id = wins.replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        post("app/receiveBiddingProduct", "{\"id\":\"" + id + "\",\"gameType\":\"2\",\"gameId\":\"racer\",\"contact\":\"138\","
+                + "\"loginType\":\"2\",\"platform\":\"1\"}");
+    }
+
+    private static String post(String path, String json) throws IOException {
         Request request = new Request.Builder().url(System.getProperty("app.server") + path)
                 .header("token", SpToken.getToken())
                 .post(RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"))).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             String body = response.body().string();
             assertTrue(body, body.contains("\"resultCode\":1"));
+            return body;
         }
     }
 }

@@ -91,7 +91,7 @@ public class RecordsJobTest extends AppTest {
         AppServer.advanceTime(25 * 3600_000L);
         OrderInfoActivity.start(main, id);
         OrderInfoActivity paid = follow(main);
-        waitFor("the payment", () -> paid.findViewById(R.id.cl_status_3).isShown());
+        waitFor("the payment", () -> paid.findViewById(R.id.iv_screen_shot).hasOnClickListeners());
         click(paid.findViewById(R.id.iv_screen_shot));
         Intent shown = shadowOf(paid).peekNextStartedActivity();
         assertEquals("https://img.example/award" + id + ".png", shown.getStringExtra("imgList"));
