@@ -30,11 +30,9 @@ import com.pritania.core.user.dialog.BindingReplaceDialog;
 import com.pritania.dialog.ScoreChangeTipDialog;
 import com.pritania.fragment.MineFragment;
 import com.pritania.util.DeviceUtils;
-import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.cache.score.SpScore;
 import com.sw.basiclib.enums.LoginPlatform;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,12 +45,6 @@ import java.nio.charset.StandardCharsets;
 
 /** Jobs 53 (bind QQ/WeChat, recover an account) and 54 (phone binding reward); their screens have no starter. */
 public class AccountJobTest extends AppTest {
-
-    /** The app's repeated-tap guard keeps the last tap in a static across tests, with the clock of an earlier test. */
-    @Before
-    public void forgetLastTap() {
-        FastClickUtil.isFastClick(View.NO_ID);
-    }
 
     @Test
     public void aTouristBindsQqAndKeepsTheAccount() {

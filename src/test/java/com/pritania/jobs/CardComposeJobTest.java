@@ -17,19 +17,11 @@ import com.pritania.R;
 import com.pritania.core.card_compose.activity.CardComposeActivity;
 import com.pritania.core.card_compose.activity.CardComposeRecordActivity;
 import com.pritania.dialog.RuleTipDialog;
-import com.pritania.util.FastClickUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** Job 55: the card album (图鉴) and its prize records; nothing in the app starts the album. */
 public class CardComposeJobTest extends AppTest {
-
-    /** The app's repeated-tap guard keeps the last tap in a static across tests, with the clock of an earlier test. */
-    @Before
-    public void forgetLastTap() {
-        FastClickUtil.isFastClick(View.NO_ID);
-    }
 
     @Test
     public void theAlbumShowsACategoryPerTabWithRulesAndEmptyPrizeRecords() {

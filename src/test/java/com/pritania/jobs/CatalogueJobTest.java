@@ -17,7 +17,6 @@ import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.ExchangeDetailActivity;
 import com.pritania.config.Constant;
-import com.pritania.util.FastClickUtil;
 import com.pritania.core.index.IndexVerticalFragment;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.welfare.WelfareAdapter;
@@ -27,23 +26,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 import server.AppServer;
 
 /** Jobs 27 and 28: the 福利 tab's catalogue (categories, pages, refresh, load more) and favourites. */
 public class CatalogueJobTest extends AppTest {
-
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        // the tap debounce is static: its last tap belongs to an earlier test's clock
-        Field lastViewId = FastClickUtil.class.getDeclaredField("lastViewId");
-        lastViewId.setAccessible(true);
-        lastViewId.setInt(null, -1);
-    }
 
     @After
     public void skinBuild() {

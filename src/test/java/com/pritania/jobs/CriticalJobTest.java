@@ -31,24 +31,12 @@ import com.pritania.dialog.CriticalPrizeDialog;
 import com.pritania.dialog.ExitCriticalExchangeDialog;
 import com.pritania.dialog.LoopCriticalDialog;
 import com.pritania.dialog.SimpleTipDialog;
-import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.utils.SPUtils;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 /** Job 34: coins by video when short of them, every 10th critical a prize to claim, every 30th a limited skin. */
 public class CriticalJobTest extends AppTest {
-
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        // the tap debounce is static: its last tap belongs to an earlier test's clock
-        Field lastViewId = FastClickUtil.class.getDeclaredField("lastViewId");
-        lastViewId.setAccessible(true);
-        lastViewId.setInt(null, -1);
-    }
 
     @Test
     public void theTenthCriticalVideoWinsAPrizeThatTheFloatOpensAndTenVideosClaim() {

@@ -28,13 +28,11 @@ import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.fragment.FreeFragment;
 import com.pritania.fragment.MineFragment;
 import com.pritania.util.DeviceUtils;
-import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.advertisement.cache.scenario.SpScenarioId;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,12 +47,6 @@ import java.nio.charset.StandardCharsets;
 public class EarnJobsTest extends AppTest {
 
     private MainActivity main;
-
-    /** The tap debounce keeps the last tap across tests, while Robolectric's clock starts over in each. */
-    @Before
-    public void forgetLastTap() {
-        FastClickUtil.isFastClick(View.NO_ID);
-    }
 
     // ---- job 12: video for coins
 

@@ -24,7 +24,6 @@ import com.pritania.activity.RankingActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.token.SpToken;
 import com.pritania.config.Constant;
-import com.pritania.util.FastClickUtil;
 import com.pritania.core.index.IndexVerticalFragment;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.welfare.WelfareFragment;
@@ -34,11 +33,9 @@ import com.pritania.dialog.LoopCriticalDialog;
 import com.pritania.dialog.SimpleTipDialog;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -47,14 +44,6 @@ import server.AppServer;
 
 /** Jobs 29 and 30: exchanging a skin and a physical prize, and the coin and activity gates before them. */
 public class ExchangeJobTest extends AppTest {
-
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        // the tap debounce is static: its last tap belongs to an earlier test's clock
-        Field lastViewId = FastClickUtil.class.getDeclaredField("lastViewId");
-        lastViewId.setAccessible(true);
-        lastViewId.setInt(null, -1);
-    }
 
     @After
     public void skinBuild() {

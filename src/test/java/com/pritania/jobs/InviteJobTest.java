@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.AppTest;
 import com.pritania.R;
-import com.pritania.util.FastClickUtil;
 import com.pritania.activity.SettingActivity;
 import com.pritania.activity.ShareActivity;
 import com.pritania.cache.token.SpToken;
@@ -36,7 +35,6 @@ import com.pritania.dialog.RankingHelpResultDialog;
 import com.pritania.core.clock_in.ClockInActivity;
 import com.pritania.fragment.MineFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,12 +47,6 @@ import java.nio.charset.StandardCharsets;
 
 /** Jobs 43 (bind an inviter), 44 (invite friends, my friends) and 45 (help a friend's ranking). */
 public class InviteJobTest extends AppTest {
-
-    /** The app's repeated-tap guard keeps the last tap in a static across tests, with the clock of an earlier test. */
-    @Before
-    public void forgetLastTap() {
-        FastClickUtil.isFastClick(View.NO_ID);
-    }
 
     @Test
     public void settingsBindsTheInviterWhoseCodeIsTypedThenShowsItAsBound() {

@@ -24,13 +24,11 @@ import com.pritania.dialog.ScoreChangeTipDialog;
 import com.pritania.fragment.GameListFragment;
 import com.pritania.fragment.MineFragment;
 import com.pritania.util.DeviceUtils;
-import com.pritania.util.FastClickUtil;
 import com.pritania.widget.luckywheel.LuckyWheelLayout;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,12 +43,6 @@ import java.nio.charset.StandardCharsets;
 public class LuckyWheelJobTest extends AppTest {
 
     private MainActivity main;
-
-    /** The tap debounce keeps the last tap across tests, while Robolectric's clock starts over in each. */
-    @Before
-    public void forgetLastTap() {
-        FastClickUtil.isFastClick(View.NO_ID);
-    }
 
     @Test
     public void freeSpinWinsCoinsAndTheDoubleKillVideoAddsTwiceThePrize() {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pritania.AppTest;
 import com.pritania.R;
-import com.pritania.util.FastClickUtil;
 import com.pritania.activity.SplashActivity;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.main.MainActivity;
@@ -23,7 +21,6 @@ import com.pritania.dialog.ScoreChangeTipDialog;
 import com.sw.basiclib.cache.active.SpActive;
 import com.sw.basiclib.cache.score.SpScore;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.ByteArrayOutputStream;
@@ -35,12 +32,6 @@ import java.nio.charset.StandardCharsets;
 
 /** Job 46: leaving the app from the main screen. */
 public class QuitJobTest extends AppTest {
-
-    /** The app's repeated-tap guard keeps the last tap in a static across tests, with the clock of an earlier test. */
-    @Before
-    public void forgetLastTap() {
-        FastClickUtil.isFastClick(View.NO_ID);
-    }
 
     @Test
     public void backOffersCoinsForAVideoInsteadOfLeaving() {

@@ -37,25 +37,13 @@ import com.pritania.dialog.RankingCopyDialog;
 import com.pritania.dialog.RankingUseRushCardDialog;
 import com.pritania.dialog.SignInDialog;
 import com.pritania.dialog.WarnRankingStrongDialog;
-import com.pritania.util.FastClickUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 import server.AppServer;
 
 /** Jobs 31, 32 and 33: the ranking of an exchange, its reminder popup, fragment draws and the puzzle. */
 public class RankingJobTest extends AppTest {
-
-    @Before
-    public void forgetLastTap() throws ReflectiveOperationException {
-        // the tap debounce is static: its last tap belongs to an earlier test's clock
-        Field lastViewId = FastClickUtil.class.getDeclaredField("lastViewId");
-        lastViewId.setAccessible(true);
-        lastViewId.setInt(null, -1);
-    }
 
     @Test
     public void anExchangeOpensItsRankingWhereFloorsAreAdded() {

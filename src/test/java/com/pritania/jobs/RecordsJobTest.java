@@ -32,14 +32,11 @@ import com.pritania.core.zero_bidding.ZeroBiddingOrderActivity;
 import com.pritania.core.zero_bidding.exchange.NewExchangeActivity;
 import com.pritania.dialog.PropertyDialog;
 import com.pritania.fragment.MineFragment;
-import com.pritania.util.FastClickUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,17 +50,6 @@ import server.AppServer;
  * the app's other screens place them.
  */
 public class RecordsJobTest extends AppTest {
-
-    /**
-     * FastClickUtil keeps the last tap in statics while the looper clock starts again with each test, so a tap
-     * on the view a previous test tapped last would count as a repeat.
-     */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        Field last = FastClickUtil.class.getDeclaredField("lastViewId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
-    }
 
     @Test
     public void cashPrizeOrderIsConfirmedWithTheChosenAccountAndLaterShowsThePayment() {

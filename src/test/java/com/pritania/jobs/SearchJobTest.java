@@ -17,26 +17,11 @@ import com.pritania.activity.SearchActivity;
 import com.pritania.core.index.IndexVerticalFragment;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.SimpleTipDialog;
-import com.pritania.util.FastClickUtil;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 /** Job 41: search (福利 ▸ 搜索: hot words, results, a result into the exchange flow). */
 public class SearchJobTest extends AppTest {
-
-    /**
-     * FastClickUtil keeps the last tap in statics while the looper clock starts again with each test, so a tap
-     * on the view a previous test tapped last would count as a repeat.
-     */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        Field last = FastClickUtil.class.getDeclaredField("lastViewId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
-    }
 
     @Test
     public void hotWordFindsProductsAndAResultGoesToTheExchangeGate() {

@@ -25,13 +25,10 @@ import com.pritania.config.ConfigManager;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.select_skin.SelectSkinFragment;
 import com.pritania.fragment.SelectSkinListFragment;
-import com.pritania.util.FastClickUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 /**
  * Job 42: choose a target skin, in a select-skin variant (WelfareCat, as MyApplication.initApp sets it for
@@ -49,17 +46,6 @@ public class SelectSkinJobTest extends AppTest {
     public void quYouXia() {
         ConfigManager.app = APP.QuYouXia;
         AdConfigManager.app = APP.QuYouXia;
-    }
-
-    /**
-     * FastClickUtil keeps the last tap in statics while the looper clock starts again with each test, so a tap
-     * on the view a previous test tapped last would count as a repeat.
-     */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        Field last = FastClickUtil.class.getDeclaredField("lastViewId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTest;
 import com.pritania.R;
-import com.pritania.util.FastClickUtil;
 import com.pritania.activity.H5Activity;
 import com.pritania.activity.NoX5H5Activity;
 import com.pritania.activity.SettingActivity;
@@ -42,7 +41,6 @@ import com.pritania.login.LoginActivity;
 import com.sw.basiclib.enums.LoginPlatform;
 import com.sw.basiclib.utils.ChannelHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,12 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 47 (log out), 48 (notification switch), 49 (agreement and rule pages), 50 (hidden channel). */
 public class SettingsJobTest extends AppTest {
-
-    /** The app's repeated-tap guard keeps the last tap in a static across tests, with the clock of an earlier test. */
-    @Before
-    public void forgetLastTap() {
-        FastClickUtil.isFastClick(View.NO_ID);
-    }
 
     @Test
     public void aQqUserLogsOutAndIsBackOnTheDevicesTouristAccount() {

@@ -32,13 +32,10 @@ import com.pritania.dialog.SignInDialog;
 import com.pritania.dialog.SignInResultDialog;
 import com.pritania.dialog.SupSignInResultDialog;
 import com.pritania.fragment.MineFragment;
-import com.pritania.util.FastClickUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -51,22 +48,14 @@ public class SignInJobTest extends AppTest {
 
     private static final long DAY = 24 * 3600_000L;
 
-    /** FastClickUtil keeps the last tap in statics, while the looper clock starts over in every test. */
-    @Before
-    public void forgetLastTap() throws Exception {
-        Field last = FastClickUtil.class.getDeclaredField("lastViewId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
-    }
-
     // ---- #8 daily sign-in
 
     @Test
     public void signInOpensAtStartAndOneVideoSignsDayOne() {
         SpGuide.setGuide(true);
         MainActivity main = startApp();
+        waitFor("the sign-in to open by itself once the guide is done", () -> dialog(main, SignInDialog.class) != null);
         SignInDialog sign = dialog(main, SignInDialog.class);
-        assertNotNull("the sign-in opens by itself once the guide is done", sign);
         assertEquals("观看1次视频即可获得金币*288", text(sign, R.id.tv_sign_desc));
         assertEquals("立即签到", text(sign, R.id.tv_sign_in_confirm));
 

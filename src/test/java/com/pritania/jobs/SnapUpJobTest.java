@@ -18,27 +18,12 @@ import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.fragment.FreeFragment;
 import com.pritania.fragment.MiaoshaFragment;
-import com.pritania.util.FastClickUtil;
 import com.sw.basiclib.advertisement.config.AdConfig;
 
-import org.junit.Before;
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 /** Job 35: the blind-box draw (活跃度 ▸ 拆盲盒: three sessions; 立即抽奖 -> video -> a draw ticket). */
 public class SnapUpJobTest extends AppTest {
-
-    /**
-     * FastClickUtil keeps the last tap in statics while the looper clock starts again with each test, so a tap
-     * on the view a previous test tapped last would count as a repeat.
-     */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        Field last = FastClickUtil.class.getDeclaredField("lastViewId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
-    }
 
     @Test
     public void drawTicketAfterTheVideoCountsOnTheRunningSession() {

@@ -22,21 +22,13 @@ import com.pritania.core.customer.CustomerServiceActivity;
 import com.pritania.core.main.MainActivity;
 import com.pritania.dialog.SimpleAlertDialog;
 import com.pritania.fragment.MineFragment;
-import com.pritania.util.FastClickUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 51 (customer service) and 52 (feedback). */
 public class SupportJobTest extends AppTest {
-
-    /** The app's repeated-tap guard keeps the last tap in a static across tests, with the clock of an earlier test. */
-    @Before
-    public void forgetLastTap() {
-        FastClickUtil.isFastClick(View.NO_ID);
-    }
 
     @Test
     public void customerServiceOpensAfterAVideoAndListsTheQuestionAndTheUsersReply() {

@@ -33,9 +33,7 @@ import com.pritania.core.zero_bidding.dialog.ZeroBiddingFailureDialog;
 import com.pritania.core.zero_bidding.dialog.ZeroBiddingFailureMoreDialog;
 import com.pritania.core.zero_bidding.dialog.ZeroBiddingSuccessDialog;
 import com.pritania.core.zero_bidding.dialog.ZeroBiddingTipsDialog;
-import com.pritania.util.FastClickUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -57,17 +54,6 @@ import server.AppServer;
  * the alarm through AlarmReceive), the claim of a win.
  */
 public class ZeroBiddingJobTest extends AppTest {
-
-    /**
-     * FastClickUtil keeps the last tap in statics while the looper clock starts again with each test, so a tap
-     * on the view a previous test tapped last would count as a repeat.
-     */
-    @Before
-    public void forgetEarlierTaps() throws ReflectiveOperationException {
-        Field last = FastClickUtil.class.getDeclaredField("lastViewId");
-        last.setAccessible(true);
-        last.setInt(null, -1);
-    }
 
     @Test
     public void bidWithCoinsFromTheVideoThenTheOutbidNoticeLeadsBackToBidding() {
