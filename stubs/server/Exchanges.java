@@ -112,7 +112,8 @@ final class Exchanges {
     /**
      * app/new_exchange: a skin (pid, type 1 = full price, other types earned elsewhere = free), a newcomer welfare
      * (typeId 3: 60% of the price, once, inside the welfare window), the next round of a queue (typeId 2: free),
-     * or the 60 点券 voucher (no pid). A running order with the same order number is "已存在该记录".
+     * or the 60 点券 voucher (no pid; its orders carry pid 1, the app's id for it). A running order with the same
+     * order number is "已存在该记录".
      */
     private static Object newExchange(Req r) {
         if (r.s("pid").isEmpty()) {
@@ -123,7 +124,7 @@ final class Exchanges {
             if (refused != null) {
                 return refused;
             }
-            State.Order o = create(r, 0, 2, "60点券", "", 0, 0);
+            State.Order o = create(r, 1, 2, "60点券", "", 0, 0);
             o.fields.put("account", r.s("account"));
             if (r.s("typeId").isEmpty()) {
                 r.user.sixHasExchange = true;

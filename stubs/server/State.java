@@ -114,7 +114,7 @@ final class State {
     static final class Order {
         int id;
         User user;
-        int pid;            // 0 for a voucher (点券) order
+        int pid;            // 1 for a voucher (点券) order, as the app calls it
         int kind;           // 1 goods, 2 voucher (cash prize), 3 newcomer welfare goods, 4 bidding win
         int typeId;         // as sent: 0 none, 2 next round of a queue, 3 newcomer welfare
         int type;           // exchange type as sent (1 full price, 3..7 earned elsewhere; voucher: account type)
