@@ -1,10 +1,9 @@
 package com.pritania.activity;
 
-import android.webkit.WebViewClient;
-
 import com.pritania.BaseActivity;
 import com.pritania.R;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * Shows the page at KEY_URL (agreements, rules, the address page) in the X5 WebView. Back goes

@@ -149,8 +149,12 @@ public class SettingsJobTest extends AppTest {
 
     private static String loaded(Activity page) {
         assertTrue(page instanceof H5Activity || page instanceof NoX5H5Activity);
-        WebView web = page.findViewById(R.id.web_view);
-        return shadowOf(web).getLastLoadedUrl();
+        View web = page.findViewById(R.id.web_view);
+        if (web instanceof com.tencent.smtt.sdk.WebView) {
+            // without an X5 kernel, the X5 view shows the page in the system WebView it holds
+            web = ((com.tencent.smtt.sdk.WebView) web).getView();
+        }
+        return shadowOf((WebView) web).getLastLoadedUrl();
     }
 
     /** The build's channel as its manifest meta-data gives it. */
