@@ -94,7 +94,8 @@ public class SupportJobTest extends AppTest {
         click(again.findViewById(R.id.tv_title_right));
         H5Activity records = follow(again);
         assertEquals(Constant.URL_FEEDBACK_RECORD + SpUser.getUserInfo().getUid(),
-                shadowOf((android.webkit.WebView) records.findViewById(R.id.web_view)).getLastLoadedUrl());
+                shadowOf((android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) records.findViewById(R.id.web_view)).getView())
+                        .getLastLoadedUrl());
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
