@@ -51,7 +51,7 @@ public class DrawResultDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = inflater.inflate(R.layout.dialog_draw_result, container, false);
+        View view = inflater.inflate(getLayout(), container, false);
         TextView tvTitle = view.findViewById(R.id.tv_title);
         LinearLayout llResult = view.findViewById(R.id.ll_result);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
@@ -75,6 +75,10 @@ public class DrawResultDialog extends DialogFragment {
         });
         InfoFlowAdHelper.initAd(getActivity(), adView);
         return view;
+    }
+
+    protected int getLayout() {
+        return R.layout.dialog_draw_result;
     }
 
     @Override

@@ -322,7 +322,7 @@ public class ExchangeModel {
         });
     }
 
-    private static LoadingDialog show(Context context, boolean showLoading) {
+    static LoadingDialog show(Context context, boolean showLoading) {
         if (!showLoading) {
             return null;
         }
@@ -331,7 +331,7 @@ public class ExchangeModel {
         return loadingDialog;
     }
 
-    private static <T> void fail(LoadingDialog loadingDialog, CommonCallBack<T> callBack) {
+    static <T> void fail(LoadingDialog loadingDialog, CommonCallBack<T> callBack) {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
@@ -339,9 +339,10 @@ public class ExchangeModel {
     }
 
     /**
-     * Code 1 hands the body on; anything else shows the server's message and calls onError.
+     * Code 1 hands the body on (it may be null: nothing to show); anything else shows the
+     * server's message and calls onError. FragmentModel's requests answer through these too.
      */
-    private static <T> void done(LoadingDialog loadingDialog, Result<T> response, CommonCallBack<T> callBack) {
+    static <T> void done(LoadingDialog loadingDialog, Result<T> response, CommonCallBack<T> callBack) {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }

@@ -1,9 +1,7 @@
 package com.pritania.model;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-import com.silas.toast.ToastUtil;
 import com.pritania.dialog.LoadingDialog;
 import com.pritania.entity.DrawCountBean;
 import com.pritania.entity.DrawRecordBean;
@@ -43,16 +41,16 @@ public class FragmentModel {
      * 最近一次凑碎片记录（首页碎片悬浮窗，不显示加载框）
      */
     public void getLastExchangeFragment(Context context, CommonCallBack<LastExchangeFragmentBean> callBack) {
-        LoadingDialog loadingDialog = show(context, false);
+        LoadingDialog loadingDialog = ExchangeModel.show(context, false);
         MyHttpUtil.postWithToken(HttpAPI.URL_GET_LAST_EXCHANGE_FRAGMENT, new HashMap<>()).execute(new ClassCallBack<Result<LastExchangeFragmentBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                fail(loadingDialog, callBack);
+                ExchangeModel.fail(loadingDialog, callBack);
             }
 
             @Override
             public void onResponse(Result<LastExchangeFragmentBean> response, int id) {
-                done(loadingDialog, response, callBack);
+                ExchangeModel.done(loadingDialog, response, callBack);
             }
         });
     }
@@ -64,12 +62,12 @@ public class FragmentModel {
         MyHttpUtil.postWithToken(HttpAPI.URL_GET_LAST_DRAW_INFO, new HashMap<>()).execute(new ClassCallBack<Result<LastDrawInfoBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                fail(null, callBack);
+                ExchangeModel.fail(null, callBack);
             }
 
             @Override
             public void onResponse(Result<LastDrawInfoBean> response, int id) {
-                done(null, response, callBack);
+                ExchangeModel.done(null, response, callBack);
             }
         });
     }
@@ -80,16 +78,16 @@ public class FragmentModel {
     public void getFragmentRecord(Context context, String pid, CommonCallBack<DrawRecordBean> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", pid);
-        LoadingDialog loadingDialog = show(context, true);
+        LoadingDialog loadingDialog = ExchangeModel.show(context, true);
         MyHttpUtil.postWithToken(HttpAPI.URL_GET_FRAGMENT_RECORD, map).execute(new ClassCallBack<Result<DrawRecordBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                fail(loadingDialog, callBack);
+                ExchangeModel.fail(loadingDialog, callBack);
             }
 
             @Override
             public void onResponse(Result<DrawRecordBean> response, int id) {
-                done(loadingDialog, response, callBack);
+                ExchangeModel.done(loadingDialog, response, callBack);
             }
         });
     }
@@ -100,16 +98,16 @@ public class FragmentModel {
     public void getExchangeFragment(Context context, String pid, CommonCallBack<FragmentBean> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", pid);
-        LoadingDialog loadingDialog = show(context, false);
+        LoadingDialog loadingDialog = ExchangeModel.show(context, false);
         MyHttpUtil.postWithToken(HttpAPI.URL_GET_EXCHANGE_FRAGMENT, map).execute(new ClassCallBack<Result<FragmentBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                fail(loadingDialog, callBack);
+                ExchangeModel.fail(loadingDialog, callBack);
             }
 
             @Override
             public void onResponse(Result<FragmentBean> response, int id) {
-                done(loadingDialog, response, callBack);
+                ExchangeModel.done(loadingDialog, response, callBack);
             }
         });
     }
@@ -120,16 +118,16 @@ public class FragmentModel {
     public void getUserDrawCount(Context context, String pid, CommonCallBack<DrawCountBean> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", pid);
-        LoadingDialog loadingDialog = show(context, false);
+        LoadingDialog loadingDialog = ExchangeModel.show(context, false);
         MyHttpUtil.postWithToken(HttpAPI.URL_GET_USER_DRAW_COUNT, map).execute(new ClassCallBack<Result<DrawCountBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                fail(loadingDialog, callBack);
+                ExchangeModel.fail(loadingDialog, callBack);
             }
 
             @Override
             public void onResponse(Result<DrawCountBean> response, int id) {
-                done(loadingDialog, response, callBack);
+                ExchangeModel.done(loadingDialog, response, callBack);
             }
         });
     }
@@ -140,16 +138,16 @@ public class FragmentModel {
     public void getLastQueueInfo(Context context, String pid, CommonCallBack<QueueInfoBean> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", pid);
-        LoadingDialog loadingDialog = show(context, false);
+        LoadingDialog loadingDialog = ExchangeModel.show(context, false);
         MyHttpUtil.postWithToken(HttpAPI.URL_GET_LAST_QUEUE_INFO, map).execute(new ClassCallBack<Result<QueueInfoBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                fail(loadingDialog, callBack);
+                ExchangeModel.fail(loadingDialog, callBack);
             }
 
             @Override
             public void onResponse(Result<QueueInfoBean> response, int id) {
-                done(loadingDialog, response, callBack);
+                ExchangeModel.done(loadingDialog, response, callBack);
             }
         });
     }
@@ -160,52 +158,17 @@ public class FragmentModel {
     public void drawFragment(Context context, String pid, CommonCallBack<DrawResultBean> callBack) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", pid);
-        LoadingDialog loadingDialog = show(context, true);
+        LoadingDialog loadingDialog = ExchangeModel.show(context, true);
         MyHttpUtil.postWithToken(HttpAPI.URL_DRAW_FRAGMENT, map).execute(new ClassCallBack<Result<DrawResultBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                fail(loadingDialog, callBack);
+                ExchangeModel.fail(loadingDialog, callBack);
             }
 
             @Override
             public void onResponse(Result<DrawResultBean> response, int id) {
-                done(loadingDialog, response, callBack);
+                ExchangeModel.done(loadingDialog, response, callBack);
             }
         });
-    }
-
-    private static LoadingDialog show(Context context, boolean showLoading) {
-        if (!showLoading) {
-            return null;
-        }
-        LoadingDialog loadingDialog = new LoadingDialog(context);
-        loadingDialog.show();
-        return loadingDialog;
-    }
-
-    private static <T> void fail(LoadingDialog loadingDialog, CommonCallBack<T> callBack) {
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
-        }
-        callBack.onError();
-    }
-
-    /**
-     * Code 1 hands the body on (it may be null: nothing to show); anything else shows the
-     * server's message and calls onError.
-     */
-    private static <T> void done(LoadingDialog loadingDialog, Result<T> response, CommonCallBack<T> callBack) {
-        if (loadingDialog != null) {
-            loadingDialog.cancel();
-        }
-        if (response != null && response.getResultCode() == 1) {
-            callBack.onCallBack(response.getResultBody());
-        } else {
-            // Quiet requests (no loading dialog) show no toast either.
-            if (loadingDialog != null && response != null && !TextUtils.isEmpty(response.getResultMsg())) {
-                ToastUtil.show(response.getResultMsg());
-            }
-            callBack.onError();
-        }
     }
 }

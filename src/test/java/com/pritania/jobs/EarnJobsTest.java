@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.advertisement.config.AdConfigManager;
@@ -35,13 +34,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 12-18: coins and activity by video, activity balls, the two exchanges, share, daily tasks. */
 public class EarnJobsTest extends AppTest {
@@ -432,49 +424,22 @@ public class EarnJobsTest extends AppTest {
     /** A returning user: this phone's tourist account already holds these coins and activity on the server. */
     private static void seed(double coins, int activity) {
         String device = DeviceUtils.getDeviceId(RuntimeEnvironment.getApplication());
-        JsonObject login = call("app/appLogin", null, "{\"type\":\"3\",\"wxId\":\"" + device + "\",\"androidId\":\"" + device + "\"}");
+        JsonObject login = serverCall("app/appLogin", null, "{\"type\":\"3\",\"wxId\":\"" + device + "\",\"androidId\":\"" + device + "\"}");
         String token = login.getAsJsonObject("resultBody").get("token").getAsString();
         if (coins > 0) {
-            call("app/takeIntegral", token, "{\"integralActivityId\":\"99995\",\"integral\":\"" + coins + "\",\"type\":\"1\"}");
+            serverCall("app/takeIntegral", token, "{\"integralActivityId\":\"99995\",\"integral\":\"" + coins + "\",\"type\":\"1\"}");
         }
         if (activity > 0) {
-            call("app/addActivity", token, "{\"type\":\"8\",\"activity\":\"" + activity + "\",\"isAdd\":\"true\"}");
+            serverCall("app/addActivity", token, "{\"type\":\"8\",\"activity\":\"" + activity + "\",\"isAdd\":\"true\"}");
         }
     }
 
     /** Coins earned on the server since the app last read the balance. */
     private static void seedMore(double coins) {
-        call("app/takeIntegral", SpToken.getToken(), "{\"integralActivityId\":\"99995\",\"integral\":\"" + coins + "\",\"type\":\"1\"}");
+        serverCall("app/takeIntegral", SpToken.getToken(), "{\"integralActivityId\":\"99995\",\"integral\":\"" + coins + "\",\"type\":\"1\"}");
     }
 
     private static void spentElsewhere(double coins) {
-        call("app/reduceIntegral", SpToken.getToken(), "{\"integralActivityId\":\"1\",\"integral\":\"" + coins + "\",\"tip\":\"\"}");
-    }
-
-    private static JsonObject call(String path, String token, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-            }
-            JsonObject reply = JsonParser.parseString(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(reply.toString(), 1, reply.get("resultCode").getAsInt());
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        serverCall("app/reduceIntegral", SpToken.getToken(), "{\"integralActivityId\":\"1\",\"integral\":\"" + coins + "\",\"tip\":\"\"}");
     }
 }

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.LuckyWheelActivity;
@@ -31,13 +30,6 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Job 19, the lucky wheel, and the daily task that counts its spins (job 18). */
 public class LuckyWheelJobTest extends AppTest {
@@ -223,35 +215,8 @@ public class LuckyWheelJobTest extends AppTest {
     /** A returning user: this phone's tourist account already holds these coins on the server. */
     private static void seed(double coins) {
         String device = DeviceUtils.getDeviceId(RuntimeEnvironment.getApplication());
-        JsonObject login = call("app/appLogin", null, "{\"type\":\"3\",\"wxId\":\"" + device + "\",\"androidId\":\"" + device + "\"}");
+        JsonObject login = serverCall("app/appLogin", null, "{\"type\":\"3\",\"wxId\":\"" + device + "\",\"androidId\":\"" + device + "\"}");
         String token = login.getAsJsonObject("resultBody").get("token").getAsString();
-        call("app/takeIntegral", token, "{\"integralActivityId\":\"99995\",\"integral\":\"" + coins + "\",\"type\":\"1\"}");
-    }
-
-    private static JsonObject call(String path, String token, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-            }
-            JsonObject reply = JsonParser.parseString(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-            assertEquals(reply.toString(), 1, reply.get("resultCode").getAsInt());
-            return reply;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        serverCall("app/takeIntegral", token, "{\"integralActivityId\":\"99995\",\"integral\":\"" + coins + "\",\"type\":\"1\"}");
     }
 }

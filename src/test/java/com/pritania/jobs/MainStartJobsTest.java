@@ -25,11 +25,6 @@ import org.junit.Test;
 
 import java.io.IOException;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import server.AppServer;
 
 /** What the main screen does on a start: the update check and the first-run guide overlays. */
@@ -178,14 +173,7 @@ public class MainStartJobsTest extends AppTest {
                 + "\"loginType\":\"2\",\"platform\":\"1\"}");
     }
 
-    private static String post(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(System.getProperty("app.server") + path)
-                .header("token", SpToken.getToken())
-                .post(RequestBody.create(json, MediaType.parse("application/json; charset=utf-8"))).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            String body = response.body().string();
-            assertTrue(body, body.contains("\"resultCode\":1"));
-            return body;
-        }
+    private static String post(String path, String json) {
+        return serverCall(path, SpToken.getToken(), json).toString();
     }
 }

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
@@ -39,12 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 import java.util.TimeZone;
 
 import server.AppServer;
@@ -78,8 +71,8 @@ public class ZeroBiddingJobTest extends AppTest {
         waitFor("the new highest bid", () -> texts(list.getChildAt(0)).contains("当前最高出价：10金币"));
 
         String other = login("other-device");
-        call("app/takeIntegral", other, "{\"integral\":\"100\"}");
-        call("app/bidding", other, "{\"pid\":\"101\",\"integral\":\"20\"}");
+        serverCall("app/takeIntegral", other, "{\"integral\":\"100\"}");
+        serverCall("app/bidding", other, "{\"pid\":\"101\",\"integral\":\"20\"}");
         MyBiddingService service = startedService();
         service.onStartCommand(null, 0, 1);
         waitFor("the outbid notice", () -> dialog(bidding, ZeroBiddingFailureDialog.class) != null);
@@ -103,8 +96,8 @@ public class ZeroBiddingJobTest extends AppTest {
             int offset = Math.floorMod(7 * 60 + 58 - minute + 720, 1440) - 720;
             TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+",
                     Math.abs(offset) / 60, Math.abs(offset) % 60)));
-            call("app/takeIntegral", SpToken.getToken(), "{\"integral\":\"100\"}");
-            call("app/bidding", SpToken.getToken(), "{\"pid\":\"101\",\"integral\":\"30\"}");
+            serverCall("app/takeIntegral", SpToken.getToken(), "{\"integral\":\"100\"}");
+            serverCall("app/bidding", SpToken.getToken(), "{\"pid\":\"101\",\"integral\":\"30\"}");
 
             MyBiddingService service = startedService();
             service.onStartCommand(null, 0, 1);
@@ -167,8 +160,8 @@ public class ZeroBiddingJobTest extends AppTest {
 
         // a bid on a price someone else has topped since the list was loaded
         String other = login("other-device");
-        call("app/takeIntegral", other, "{\"integral\":\"100\"}");
-        call("app/bidding", other, "{\"pid\":\"202\",\"integral\":\"30\"}");
+        serverCall("app/takeIntegral", other, "{\"integral\":\"100\"}");
+        serverCall("app/bidding", other, "{\"pid\":\"202\",\"integral\":\"30\"}");
         click(list.getChildAt(1).findViewById(R.id.tv_zero_bidding_bid));
         waitFor("the refusal", () -> dialog(bidding, ZeroBiddingDialog.class) != null);
         assertTrue(texts(dialog(bidding, ZeroBiddingDialog.class)).contains("出价已被超越，请刷新后重新出价"));
@@ -178,9 +171,9 @@ public class ZeroBiddingJobTest extends AppTest {
     @Test
     public void outbidNoticesNoneIsSilentSeveralAreListedAndOpeningBiddingReadsThem() {
         MainActivity main = startApp();
-        call("app/takeIntegral", SpToken.getToken(), "{\"integral\":\"100\"}");
-        call("app/bidding", SpToken.getToken(), "{\"pid\":\"101\",\"integral\":\"10\"}");
-        call("app/bidding", SpToken.getToken(), "{\"pid\":\"202\",\"integral\":\"10\"}");
+        serverCall("app/takeIntegral", SpToken.getToken(), "{\"integral\":\"100\"}");
+        serverCall("app/bidding", SpToken.getToken(), "{\"pid\":\"101\",\"integral\":\"10\"}");
+        serverCall("app/bidding", SpToken.getToken(), "{\"pid\":\"202\",\"integral\":\"10\"}");
         MyBiddingService service = startedService();
         service.onStartCommand(null, 0, 1);
         idle(1500);
@@ -188,9 +181,9 @@ public class ZeroBiddingJobTest extends AppTest {
         assertNull(dialog(main, ZeroBiddingFailureMoreDialog.class));
 
         String other = login("other-device");
-        call("app/takeIntegral", other, "{\"integral\":\"100\"}");
-        call("app/bidding", other, "{\"pid\":\"101\",\"integral\":\"20\"}");
-        call("app/bidding", other, "{\"pid\":\"202\",\"integral\":\"20\"}");
+        serverCall("app/takeIntegral", other, "{\"integral\":\"100\"}");
+        serverCall("app/bidding", other, "{\"pid\":\"101\",\"integral\":\"20\"}");
+        serverCall("app/bidding", other, "{\"pid\":\"202\",\"integral\":\"20\"}");
         service.onStartCommand(null, 0, 2);
         waitFor("the outbid notices", () -> dialog(main, ZeroBiddingFailureMoreDialog.class) != null);
         String listed = texts(dialog(main, ZeroBiddingFailureMoreDialog.class));
@@ -207,10 +200,10 @@ public class ZeroBiddingJobTest extends AppTest {
     @Test
     public void claimNeedsTheContactAndIsRefusedAfterADay() {
         MainActivity main = startApp();
-        call("app/takeIntegral", SpToken.getToken(), "{\"integral\":\"100\"}");
-        call("app/bidding", SpToken.getToken(), "{\"pid\":\"202\",\"integral\":\"10\"}");
+        serverCall("app/takeIntegral", SpToken.getToken(), "{\"integral\":\"100\"}");
+        serverCall("app/bidding", SpToken.getToken(), "{\"pid\":\"202\",\"integral\":\"10\"}");
         AppServer.advanceTime(9 * 3600_000L);
-        JsonObject win = call("app/getBiddingSuccessList", SpToken.getToken(), "{}")
+        JsonObject win = serverCall("app/getBiddingSuccessList", SpToken.getToken(), "{}")
                 .getAsJsonObject("resultBody").getAsJsonArray("list").get(0).getAsJsonObject();
         ZeroBiddingReceiveActivity.start(main, win.get("id").getAsInt(), win.get("name").getAsString(),
                 win.get("img").getAsString(), win.get("typeId").getAsInt(), "zero_bidding");
@@ -257,30 +250,7 @@ public class ZeroBiddingJobTest extends AppTest {
 
     /** Another user, on another device: its token. */
     private static String login(String device) {
-        return call("app/appLogin", null, "{\"wxId\":\"" + device + "\",\"type\":\"3\"}")
+        return serverCall("app/appLogin", null, "{\"wxId\":\"" + device + "\",\"type\":\"3\"}")
                 .getAsJsonObject("resultBody").get("token").getAsString();
-    }
-
-    /** A call of the server as a client with that token makes it. */
-    private static JsonObject call(String path, String token, String json) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-                JsonObject reply = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-                assertEquals(path + ": " + reply, 1, reply.get("resultCode").getAsInt());
-                return reply;
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }
