@@ -187,6 +187,8 @@ public class StartJobsTest extends AppTest {
         Intent prompt = shadowOf(from).getNextStartedActivity();
         assertEquals("com.yanzhenjie.permission.bridge.BridgeActivity", prompt.getComponent().getClassName());
         Activity bridge = launch(prompt);
+        // the bridge's own request to the system, taken off the started screens so that only the app's next one is left
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(bridge).getNextStartedActivity().getAction());
         String[] asked = shadowOf(bridge).getLastRequestedPermission().requestedPermissions;
         if (grant) {
             shadowApp().grantPermissions(asked);
