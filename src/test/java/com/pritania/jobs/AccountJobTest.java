@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.cache.token.SpToken;
@@ -36,12 +35,6 @@ import com.sw.basiclib.enums.LoginPlatform;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 53 (bind QQ/WeChat, recover an account) and 54 (phone binding reward); their screens have no starter. */
 public class AccountJobTest extends AppTest {
@@ -69,7 +62,7 @@ public class AccountJobTest extends AppTest {
         // this phone's QQ identity already has an account with coins
         qqIdentity("qq-old");
         String qqToken = login("2", ConfigManager.getInstance().getAD_ID() + "qq-old", "").get("token").getAsString();
-        call("app/takeIntegral", qqToken, "integral", "500", "integralActivityId", "99995", "type", "1");
+        serverCall("app/takeIntegral", qqToken, json("integral", "500", "integralActivityId", "99995", "type", "1"));
         startApp();
         String uid = SpUser.getUserInfo().getUid();
         UserInfoActivity info = launch(UserInfoActivity.class);
@@ -92,7 +85,7 @@ public class AccountJobTest extends AppTest {
         assertEquals(uid, SpUser.getUserInfo().getUid());
         assertEquals(LoginPlatform.QQ, SpUser.getUserInfo().getLoginPlatform());
         assertEquals("QQ", ((TextView) info.findViewById(R.id.tv_binding_status)).getText().toString());
-        assertEquals("token失效", call("app/getAccountInfo", qqToken).get("resultMsg").getAsString());
+        assertEquals("token失效", serverAnswer("app/getAccountInfo", qqToken, json()).get("resultMsg").getAsString());
     }
 
     @Test
@@ -133,12 +126,12 @@ public class AccountJobTest extends AppTest {
         mine.onActivityResult(33, 0, null);
         idle(1000);
         assertNull(dialog(main, ScoreChangeTipDialog.class));
-        double before = call("app/getAccountInfo", SpToken.getToken()).getAsJsonObject("resultBody").get("integral").getAsDouble();
+        double before = serverCall("app/getAccountInfo", SpToken.getToken(), json()).getAsJsonObject("resultBody").get("integral").getAsDouble();
 
         mine.onActivityResult(33, 33, null);
         waitFor("the reward", () -> dialog(main, ScoreChangeTipDialog.class) != null);
         assertEquals(before + 500, SpScore.getScore(), 0.001);
-        assertEquals(before + 500, call("app/getAccountInfo", SpToken.getToken()).getAsJsonObject("resultBody").get("integral").getAsDouble(), 0.001);
+        assertEquals(before + 500, serverCall("app/getAccountInfo", SpToken.getToken(), json()).getAsJsonObject("resultBody").get("integral").getAsDouble(), 0.001);
         assertTrue(texts(dialog(main, ScoreChangeTipDialog.class)), texts(dialog(main, ScoreChangeTipDialog.class)).contains("继续获得"));
     }
 
@@ -150,7 +143,7 @@ public class AccountJobTest extends AppTest {
 
     /** A login (type 2: QQ) of an account named 旧账号; androidId, when given, is the phone it came from. */
     private static JsonObject login(String type, String wxId, String androidId) {
-        return call("app/appLogin", null, "wxId", wxId, "type", type, "name", "旧账号", "androidId", androidId)
+        return serverCall("app/appLogin", null, json("wxId", wxId, "type", type, "name", "旧账号", "androidId", androidId))
                 .getAsJsonObject("resultBody");
     }
 
@@ -163,32 +156,4 @@ public class AccountJobTest extends AppTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    private static JsonObject call(String path, String token, String... keyValues) {
-        try {
-            JsonObject body = new JsonObject();
-            for (int i = 0; i < keyValues.length; i += 2) {
-                body.addProperty(keyValues[i], keyValues[i + 1]);
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-            }
-            return JsonParser.parseString(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

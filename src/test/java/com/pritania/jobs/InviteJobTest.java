@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.SettingActivity;
@@ -38,12 +37,6 @@ import com.pritania.fragment.MineFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 43 (bind an inviter), 44 (invite friends, my friends) and 45 (help a friend's ranking). */
 public class InviteJobTest extends AppTest {
@@ -97,7 +90,7 @@ public class InviteJobTest extends AppTest {
         assertEquals("没有识别到邀请码，请仔细填写", tips.getText().toString());
         assertNull(dialog(settings, InviteInfoDialog.class));
 
-        input.setText(call("app/getInvitedCode", SpToken.getToken()).getAsJsonObject("resultBody").get("code").getAsString());
+        input.setText(serverCall("app/getInvitedCode", SpToken.getToken(), json()).getAsJsonObject("resultBody").get("code").getAsString());
         idle(1000);
         click(invite.getDialog().findViewById(R.id.tv_confirm));
         waitFor("the inviter", () -> dialog(settings, InviteInfoDialog.class) != null);
@@ -122,15 +115,15 @@ public class InviteJobTest extends AppTest {
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         click(info.getDialog().findViewById(R.id.tv_confirm));
         waitFor("the binding", () -> "绑定成功".equals(toast()));
-        assertEquals("小红", call("app/getInvitedInfo", SpToken.getToken()).getAsJsonObject("resultBody").get("name").getAsString());
+        assertEquals("小红", serverCall("app/getInvitedInfo", SpToken.getToken(), json()).getAsJsonObject("resultBody").get("name").getAsString());
     }
 
     @Test
     public void criticalPrizeInviteOpensTheSharePageWhoseTextCarriesTheCodeAndMyFriendsListsTheInvitees() {
         MainActivity main = startApp();
         String token = SpToken.getToken();
-        String myCode = call("app/getInvitedCode", token).getAsJsonObject("resultBody").get("code").getAsString();
-        call("app/addHitRecord", token);
+        String myCode = serverCall("app/getInvitedCode", token, json()).getAsJsonObject("resultBody").get("code").getAsString();
+        serverCall("app/addHitRecord", token, json());
         invitee("friend-3", myCode);
 
         IndexVerticalFragment index = fragment(main, IndexVerticalFragment.class);
@@ -186,7 +179,7 @@ public class InviteJobTest extends AppTest {
         waitFor("the help result", () -> dialog(settings, RankingHelpResultDialog.class) != null);
         RankingHelpResultDialog result = dialog(settings, RankingHelpResultDialog.class);
         assertTrue(texts(result), texts(result).contains("助力成功"));
-        JsonObject helpers = call("user_exchange/helpList", friendToken, "id", String.valueOf(order));
+        JsonObject helpers = serverCall("user_exchange/helpList", friendToken, json("id", String.valueOf(order)));
         assertEquals(1, helpers.getAsJsonObject("resultBody").getAsJsonArray("list").size());
 
         click(result.getDialog().findViewById(R.id.tv_ranking_help_confirm));
@@ -203,7 +196,7 @@ public class InviteJobTest extends AppTest {
         assertEquals("不可以自己给自己助力哦", helpResult(main, ownOrder));
         assertEquals("助力信息不存在", helpResult(main, 999));
 
-        call("user_exchange/newFriendHelp", SpToken.getToken(), "id", String.valueOf(friendOrder));
+        serverCall("user_exchange/newFriendHelp", SpToken.getToken(), json("id", String.valueOf(friendOrder)));
         SettingActivity settings = copyAndReturn(main, friendOrder);
         waitFor("the help offer", () -> dialog(settings, RankingHelpDialog.class) != null);
         click(dialog(settings, RankingHelpDialog.class).getDialog().findViewById(R.id.tv_ranking_help_confirm));
@@ -245,52 +238,24 @@ public class InviteJobTest extends AppTest {
 
     /** A friend who installed the app on another device: logs in as a tourist; returns the friend's invite code. */
     private static String friend(String device, String name) {
-        return call("app/getInvitedCode", login(device, name)).getAsJsonObject("resultBody").get("code").getAsString();
+        return serverCall("app/getInvitedCode", login(device, name), json()).getAsJsonObject("resultBody").get("code").getAsString();
     }
 
     /** A tourist login from another device; returns its token. */
     private static String login(String device, String name) {
-        JsonObject login = call("app/appLogin", null, "wxId", device, "type", "3", "name", name);
+        JsonObject login = serverCall("app/appLogin", null, json("wxId", device, "type", "3", "name", name));
         return login.getAsJsonObject("resultBody").get("token").getAsString();
     }
 
     /** An exchange of the first product, paid elsewhere (type 3); returns the order (ranking) id. */
     private static int order(String token, String num) {
-        return call("app/new_exchange", token, "pid", "101", "type", "3", "num", num).getAsJsonObject("resultBody").get("id").getAsInt();
+        return serverCall("app/new_exchange", token, json("pid", "101", "type", "3", "num", num)).getAsJsonObject("resultBody").get("id").getAsInt();
     }
 
     /** Someone on another device who binds the given code as inviter. */
     private static void invitee(String device, String code) {
-        JsonObject login = call("app/appLogin", null, "wxId", device, "type", "3");
-        call("app/invitedUser", login.getAsJsonObject("resultBody").get("token").getAsString(), "code", code);
+        JsonObject login = serverCall("app/appLogin", null, json("wxId", device, "type", "3"));
+        serverCall("app/invitedUser", login.getAsJsonObject("resultBody").get("token").getAsString(), json("code", code));
     }
 
-    private static JsonObject call(String path, String token, String... keyValues) {
-        try {
-            JsonObject body = new JsonObject();
-            for (int i = 0; i < keyValues.length; i += 2) {
-                body.addProperty(keyValues[i], keyValues[i + 1]);
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-            }
-            return JsonParser.parseString(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.SplashActivity;
@@ -23,12 +22,6 @@ import com.sw.basiclib.cache.score.SpScore;
 
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** Job 46: leaving the app from the main screen. */
 public class QuitJobTest extends AppTest {
@@ -65,7 +58,7 @@ public class QuitJobTest extends AppTest {
         assertTrue(main.isFinishing());
 
         // over 8500 coins (earned elsewhere), the app opened again
-        call("app/takeIntegral", SpToken.getToken(), "integral", "9000", "integralActivityId", "99995", "type", "1");
+        serverCall("app/takeIntegral", SpToken.getToken(), json("integral", "9000", "integralActivityId", "99995", "type", "1"));
         SplashActivity splash = launch(SplashActivity.class);
         waitFor("the main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity again = follow(splash);
@@ -89,35 +82,7 @@ public class QuitJobTest extends AppTest {
     }
 
     private static JsonObject account() {
-        return call("app/getAccountInfo", SpToken.getToken()).getAsJsonObject("resultBody");
+        return serverCall("app/getAccountInfo", SpToken.getToken(), json()).getAsJsonObject("resultBody");
     }
 
-    private static JsonObject call(String path, String token, String... keyValues) {
-        try {
-            JsonObject body = new JsonObject();
-            for (int i = 0; i < keyValues.length; i += 2) {
-                body.addProperty(keyValues[i], keyValues[i + 1]);
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.server") + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            if (token != null) {
-                c.setRequestProperty("token", token);
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-            }
-            return JsonParser.parseString(new String(buf.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -95,11 +95,11 @@ public class RecordsJobTest extends AppTest {
     public void exchangeRecordsListTheExchangeAndTheBiddingTabOpensTheBiddingOrder() {
         MainActivity main = startApp();
         exchangeSkin();
-        call("app/bidding", "{\"pid\":\"202\",\"integral\":\"10\"}");
+        serverCall("app/bidding", SpToken.getToken(), "{\"pid\":\"202\",\"integral\":\"10\"}");
         AppServer.advanceTime(9 * 3600_000L);
-        int win = call("app/getBiddingSuccessList", "{}").getAsJsonObject("resultBody").getAsJsonArray("list")
+        int win = serverCall("app/getBiddingSuccessList", SpToken.getToken(), "{}").getAsJsonObject("resultBody").getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("id").getAsInt();
-        call("app/receiveBiddingProduct", "{\"id\":\"" + win + "\",\"gameType\":\"2\",\"gameId\":\"racer\",\"contact\":\"138\","
+        serverCall("app/receiveBiddingProduct", SpToken.getToken(), "{\"id\":\"" + win + "\",\"gameType\":\"2\",\"gameId\":\"racer\",\"contact\":\"138\","
                 + "\"loginType\":\"2\",\"platform\":\"1\"}");
 
         NewExchangeActivity records = openRecords(main);
@@ -174,20 +174,20 @@ public class RecordsJobTest extends AppTest {
 
     /** A voucher (cash prize) order whose queue is over: won, waiting for the user's confirmation. */
     private static int wonVoucher() {
-        int id = call("app/new_exchange", "{\"num\":\"V100\",\"account\":\"alipay-1\",\"type\":\"3\"}")
+        int id = serverCall("app/new_exchange", SpToken.getToken(), "{\"num\":\"V100\",\"account\":\"alipay-1\",\"type\":\"3\"}")
                 .getAsJsonObject("resultBody").get("id").getAsInt();
         AppServer.advanceTime(25 * 3600_000L);
         return id;
     }
 
     private static void exchangeSkin() {
-        call("app/takeIntegral", "{\"integral\":\"5000\"}");
-        call("app/new_exchange", "{\"pid\":\"101\",\"num\":\"S1\",\"type\":\"1\",\"gameType\":\"1\",\"gameId\":\"g1\",\"contact\":\"c\"}");
+        serverCall("app/takeIntegral", SpToken.getToken(), "{\"integral\":\"5000\"}");
+        serverCall("app/new_exchange", SpToken.getToken(), "{\"pid\":\"101\",\"num\":\"S1\",\"type\":\"1\",\"gameType\":\"1\",\"gameId\":\"g1\",\"contact\":\"c\"}");
     }
 
     private static void drawFragments(int times) {
         for (int i = 0; i < times; i++) {
-            call("user_exchange/drawFragment", "{\"pid\":\"101\"}");
+            serverCall("user_exchange/drawFragment", SpToken.getToken(), "{\"pid\":\"101\"}");
         }
     }
 
@@ -208,10 +208,5 @@ public class RecordsJobTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** A call of the server with the app user's token. */
-    private static JsonObject call(String path, String json) {
-        return serverCall(path, SpToken.getToken(), json);
     }
 }

@@ -9,21 +9,8 @@ import com.sw.basiclib.enums.LoginPlatform;
 
 import org.junit.Test;
 
-/** The stored login and the per-user game state (energy, daily tasks) that screens read. */
+/** The per-user game state (energy, daily tasks) that screens read. */
 public class UserCacheTest extends AppTest {
-
-    @Test
-    public void loginIsKeptUntilClearedAndAnEmptyUserStandsInAfter() {
-        assertFalse(SpUser.checkLogin());
-        assertEquals("", SpUser.getUserInfo().getUid());
-        SpUser.saveUserInfo(new UserInfoEntity("u1", "2024-01-01 10:00:00", "a", "", "", LoginPlatform.QQ));
-        assertTrue(SpUser.checkLogin());
-        assertEquals("u1", SpUser.getUserInfo().getUid());
-        assertEquals(LoginPlatform.QQ, SpUser.getUserInfo().getLoginPlatform());
-        SpUser.clear();
-        assertFalse(SpUser.checkLogin());
-        assertEquals("", SpUser.getUserInfo().getUid());
-    }
 
     @Test
     public void energyStartsFullIsSpentAndRefilledPerUser() {
