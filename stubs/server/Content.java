@@ -36,7 +36,7 @@ final class Content {
         on("app/getWaterfallFlowGroup", false, r -> ok(obj("list", catalog.get("waterfallFlowGroups"))));
         on("app/getVersionInfo", false, r -> ok(state.version != null ? state.version : catalog.get("version")));
 
-        on("daka/get_cache_pifu", false, r -> ok2(catalog.get("clockInSkins")));
+        on("daka/get_cache_pifu", false, r -> ok2(clockInSkins()));
         on("card/get_cache_cards", false, r -> ok2(catalog.get("cards")));
         on("app/getCardType", false, r -> ok(catalog.get("cardTypes")));
         // no call of the app composes a prize from cards, so a user has no card-album records
@@ -46,7 +46,7 @@ final class Content {
         on("app/getSkinNewIntegralActivities", false, r -> ok(page(r, "skinTypes")));
         on("app/getNewIntegralActivities", false, r -> ok(page(r, "entityTypes")));
         on("app/getActivityById", false, Content::search);
-        on("app/getHotWords", false, r -> ok(obj("list", catalog.get("hotWords"))));
+        on("app/getHotWords", false, Content::hotWords);
         on("app/gameConfig", false, Content::gameConfig);
         on("app/addCollect", true, r -> collect(r, true));
         on("app/cancelCollect", true, r -> collect(r, false));
@@ -82,18 +82,49 @@ final class Content {
         return obj("list", list);
     }
 
+    /** The ten-day clock-in's skins: products of the catalogue, their pid the id that the claim sends back. */
+    private static List<Object> clockInSkins() {
+        List<Object> list = new ArrayList<>();
+        for (JsonElement e : catalog.array("clockInSkins")) {
+            JsonObject p = catalog.product(e.getAsInt());
+            list.add(obj("id", p.get("pid").getAsInt(), "name", p.get("name").getAsString(), "url", p.get("img").getAsString(),
+                    "type_id", p.get("typeId").getAsInt()));
+        }
+        return list;
+    }
+
+    /** Products whose name holds the keyword, of the skin types: the builds that ask (appId) list skins. */
+    private static List<JsonObject> found(String keyword) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : catalog.products("skinTypes", 0)) {
+            if (p.get("name").getAsString().contains(keyword)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
     private static Object search(Req r) {
         String keyword = r.s("keyword");
         if (keyword.isEmpty()) {
             return obj("code", 0, "data", null);
         }
         List<Object> list = new ArrayList<>();
-        for (JsonElement e : catalog.array("products")) {
-            if (e.getAsJsonObject().get("name").getAsString().contains(keyword)) {
-                list.add(Catalog.withCollect(e.getAsJsonObject(), r.user));
-            }
+        for (JsonObject p : found(keyword)) {
+            list.add(Catalog.withCollect(p, r.user));
         }
         return ok2(list);
+    }
+
+    /** The hot words that find something. */
+    private static Object hotWords(Req r) {
+        List<String> list = new ArrayList<>();
+        for (JsonElement e : catalog.array("hotWords")) {
+            if (!found(e.getAsString()).isEmpty()) {
+                list.add(e.getAsString());
+            }
+        }
+        return ok(obj("list", list));
     }
 
     /** The game of a skin type (the product's typeId): its name, areas and QQ/WeChat choice. */

@@ -110,7 +110,8 @@ final class Exchanges {
     }
 
     /**
-     * app/new_exchange: a skin (pid, type 1 = full price, other types earned elsewhere = free), a newcomer welfare
+     * app/new_exchange: a skin (pid, type 1 = full price, other types earned elsewhere = free, but the next round of an
+     * ended order bought with coins, sent with that order's number, pays the full price), a newcomer welfare
      * (typeId 3: 60% of the price, once, inside the welfare window), the next round of a queue (typeId 2: free),
      * or the 60 点券 voucher (no pid; its orders carry pid 1, the app's id for it). A running order with the same
      * order number is "已存在该记录".
@@ -137,7 +138,7 @@ final class Exchanges {
         }
         int typeId = r.i("typeId", 0);
         int amount = product.get("amount").getAsInt();
-        double price = r.i("type", 1) == 1 ? amount : 0;
+        double price = r.i("type", 1) == 1 || reused(r, product) ? amount : 0;
         if (typeId == 2) {
             price = 0;
         } else if (typeId == 3) {
@@ -148,6 +149,16 @@ final class Exchanges {
             price = Math.floor(amount * 0.6);
         }
         return goods(r, product, typeId == 3 ? 3 : 1, price);
+    }
+
+    /** The user had an order of this product with this number: the request opens its next round. */
+    private static boolean reused(Req r, JsonObject product) {
+        for (State.Order o : state.orders) {
+            if (o.user == r.user && o.pid == product.get("pid").getAsInt() && o.num.equals(r.s("num"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** user_exchange/toNewWelfareExchange: a physical product, type 1 at full price. */
@@ -286,7 +297,7 @@ final class Exchanges {
             return fail("订单不存在");
         }
         running(o);
-        return ok(obj("orderInfo", obj("id", o.id, "num", o.num, "account", o.fields.get("account")),
+        return ok(obj("orderInfo", obj("id", o.id, "num", o.num, "account", o.fields.getOrDefault("account", "")),
                 "status", o.status, "type", o.type, "screenshot", o.status == 6 ? "https://img.example/award" + o.id + ".png" : ""));
     }
 
@@ -391,7 +402,8 @@ final class Exchanges {
     }
 
     /**
-     * Uses one draw chance of the product's running order for a random fragment 1..9. Collecting all nine within
+     * Uses one draw chance of the product's running order for a random fragment 1..9; the order's last chance also
+     * gives the user a sprint card. Collecting all nine within
      * fragmentDays wins the order (exchange = true, status 4); after the deadline the collection is void
      * (fragmentTimeOut, no chance used) and starts again.
      */
@@ -416,6 +428,11 @@ final class Exchanges {
         int[] f = fragments(u, pid);
         f[n - 1]++;
         record(u, pid, "拼图碎片" + n);
+        boolean card = o.draws == 0;
+        if (card) {
+            u.sprintCards++;
+            record(u, pid, "冲刺卡");
+        }
         u.lastFragmentPid = pid;
         boolean all = true;
         for (int c : f) {
@@ -429,7 +446,7 @@ final class Exchanges {
             o.status = 4;
             record(u, pid, "集齐碎片：" + o.name);
         }
-        return ok(obj("fragmentTimeOut", false, "exchange", all, "fragments", new int[]{n}, "hasSpringCard", false));
+        return ok(obj("fragmentTimeOut", false, "exchange", all, "fragments", new int[]{n}, "hasSpringCard", card));
     }
 
     /** Collections whose deadline passed: those already restarted, then those not drawn on since. */
@@ -567,13 +584,17 @@ final class Exchanges {
         return ok(obj("product", products.get(state.random.nextInt(products.size()))));
     }
 
-    /** Critical-hit prize: a product (the pid's, else the top one) to claim within hitHours; one at a time. */
+    /**
+     * Critical-hit prize: a product (the pid's, else the top one) to claim within hitHours; one at a time. Its count is
+     * the friends who bound the user's invite code since.
+     */
     private static Object addHitRecord(Req r) {
         if (r.user.hit != null && now() < r.user.hitEnd) {
             return hitRecord(r);
         }
         JsonObject p = catalog.productOrTop(r.i("pid", 0));
         r.user.hitEnd = now() + catalog.number("hitHours") * 3600_000L;
+        r.user.hitInvitees = r.user.invitees.size();
         r.user.hit = obj("id", ++state.hitSeq, "name", p.get("name").getAsString(), "img", p.get("img").getAsString(),
                 "typeId", p.get("typeId").getAsInt(), "count", 0, "countDown", 0, "status", 1, "pid", p.get("pid").getAsInt());
         return hitRecord(r);
@@ -607,6 +628,7 @@ final class Exchanges {
             return fail("暂无记录");
         }
         r.user.hit.put("countDown", (int) (r.user.hitEnd - now()));
+        r.user.hit.put("count", r.user.invitees.size() - r.user.hitInvitees);
         return ok(r.user.hit);
     }
 }

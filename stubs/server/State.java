@@ -84,9 +84,10 @@ final class State {
         final Map<Integer, Long> fragmentEnd = new HashMap<>();
         final Map<Integer, List<Map<String, Object>>> fragmentRecords = new HashMap<>();
         int lastFragmentPid;
-        // critical-hit prize record (GetHitBean fields) and its deadline
+        // critical-hit prize record (GetHitBean fields), its deadline and the invitees the user had when it was won
         Map<String, Object> hit;
         long hitEnd;
+        int hitInvitees;
         // snap-up draws per item, and draws used on snapUpDay
         final Map<Integer, Integer> snapUpDraws = new HashMap<>();
         LocalDate snapUpDay;
@@ -95,7 +96,7 @@ final class State {
         final List<String> outbid = new ArrayList<>();
         // puzzle-fragment collections whose deadline passed (OutTimeFragmentBean items)
         final List<Map<String, Object>> outTimeFragments = new ArrayList<>();
-        int sprintCards;
+        int sprintCards;                                    // won in draws, spent on rankings
         Map<String, Object> address;                       // default address (name, telephone, address)
     }
 

@@ -80,7 +80,7 @@ public class CatalogueJobTest extends AppTest {
 
         idle(1000);
         click(current(main).getView().findViewById(R.id.tv_reload));
-        waitFor("the products", () -> products(list(main)) == 3);
+        waitFor("the products", () -> products(list(main)) == 4);
         assertEquals(View.GONE, listFailed.getVisibility());
     }
 

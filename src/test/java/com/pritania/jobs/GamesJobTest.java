@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.pritania.R;
 import com.pritania.activity.OneLineActivity;
 import com.pritania.activity.SelectLevelActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
+import com.pritania.cache.clockin.SpClockIn;
 import com.pritania.core.card_collect.CardCollectActivity;
 import com.pritania.core.clock_in.ClockInActivity;
 import com.pritania.core.main.MainActivity;
@@ -125,6 +128,33 @@ public class GamesJobTest extends AppTest {
         click(clockIn.findViewById(R.id.rl_watch_video));
         assertEquals("今日打卡已完成，明天再来哦~", toast());
         assertEquals("1/10", text(clockIn, R.id.tv_clock_in_days));
+    }
+
+    @Test
+    public void theTenthDaysLastVideoClaimsTheChosenSkinForFree() {
+        MainActivity main = startApp();
+        ClockInActivity clockIn = open(main, R.id.iv_game_list_daka);
+        click(clockIn.findViewById(R.id.include_clock_in_3));
+        idle(500);
+        click(clockIn.findViewById(R.id.iv_get_it_now));
+        // nine days and eleven of today's videos were done before
+        for (int i = 0; i < 11; i++) {
+            SpClockIn.addTimes();
+            if (i < 9) {
+                SpClockIn.addDays();
+            }
+        }
+        click(clockIn.findViewById(R.id.rl_watch_video));
+        SkinExchangeInfoActivity form = follow(clockIn);
+        assertEquals("0", text(form, R.id.tv_info_goods_num));
+        waitFor("the game's config", () -> texts(form).contains("星海战场"));
+        ((EditText) form.findViewById(R.id.et_exchange_info_user_account)).setText("玩家一号");
+        ((EditText) form.findViewById(R.id.et_exchange_info_user_contact)).setText("13800000000");
+        ((EditText) form.findViewById(R.id.et_exchange_info_user_area)).setText("微信1区");
+        form.findViewById(R.id.cb_info_agree).performClick();
+        click(form.findViewById(R.id.tv_exchange_info_confirm));
+        waitFor("the claim", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("兑换成功", toast());
     }
 
     @Test

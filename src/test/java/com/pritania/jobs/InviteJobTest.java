@@ -135,7 +135,7 @@ public class InviteJobTest extends AppTest {
         waitFor("the prize dialog", () -> dialog(main, CriticalPrizeDialog.class) != null);
         CriticalPrizeDialog prizeDialog = dialog(main, CriticalPrizeDialog.class);
         TextView invite = prizeDialog.getDialog().findViewById(R.id.tv_confirm);
-        assertEquals("邀请好友（0/3）", invite.getText().toString());
+        assertEquals("邀请好友（1/3）", invite.getText().toString());
         click(invite);
         ShareActivity share = follow(main);
 

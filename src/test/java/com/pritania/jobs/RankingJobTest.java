@@ -37,6 +37,7 @@ import com.pritania.dialog.RankingCopyDialog;
 import com.pritania.dialog.RankingUseRushCardDialog;
 import com.pritania.dialog.SignInDialog;
 import com.pritania.dialog.WarnRankingStrongDialog;
+import com.sw.basiclib.cache.score.SpScore;
 
 import org.junit.Test;
 
@@ -186,19 +187,22 @@ public class RankingJobTest extends AppTest {
     }
 
     @Test
-    public void withoutDrawsLeftTheDrawSaysSoAndAnEndedRankingIsReopenedAfterTenVideos() {
+    public void theLastDrawGivesARushCardAndAnEndedRankingIsReopenedAfterTenVideos() {
         AppServer.newUserBalance(5000, 100);
         MainActivity main = startApp();
         RankingActivity ranking = exchange(main);
         click(ranking.findViewById(R.id.tv_draw_fragment));
         FragmentDrawActivity draw = follow(ranking);
         waitFor("the draws", () -> "还剩3次抽奖机会".equals(text(draw, R.id.tv_fragment_draw_count)));
-        for (int i = 0; i < 3; i++) {
-            drawOnce(draw);
-        }
+        drawOnce(draw);
+        drawOnce(draw);
+        assertEquals("冲刺卡 x1", drawOnce(draw));
         assertEquals("还剩0次抽奖机会", text(draw, R.id.tv_fragment_draw_count));
         click(draw.findViewById(R.id.svga_view_go_draw));
         assertEquals("没有抽奖次数", toast());
+        click(ranking.findViewById(R.id.tv_use_rush_card));
+        click(dialog(ranking, RankingUseRushCardDialog.class).getDialog().findViewById(R.id.tv_ranking_use_rush_card_confirm));
+        waitFor("the server's answer", () -> "冲刺卡使用成功".equals(toast()));
 
         // a day later the ranking is over: the draw screen offers the next one for ten videos
         AppServer.advanceTime(25 * 3600_000L);
@@ -218,6 +222,21 @@ public class RankingJobTest extends AppTest {
         assertEquals("新场次开启成功", toast());
         RankingActivity next = follow(later);
         waitFor("the next ranking", () -> texts(next).contains("当前排名：第1名    楼层：0"));
+    }
+
+    @Test
+    public void anEndedRankingIsReopenedForTheCoinsItsBoxShows() {
+        AppServer.newUserBalance(8000, 100);
+        MainActivity main = startApp();
+        RankingActivity ranking = exchange(main);
+        AppServer.advanceTime(25 * 3600_000L);
+        click(ranking.findViewById(R.id.tv_draw_fragment));
+        FragmentDrawActivity draw = follow(ranking);
+        waitFor("the ended ranking's price", () -> "3000金币".equals(text(draw, R.id.tv_coin_count)));
+        click(draw.findViewById(R.id.rl_pay_coin));
+        waitFor("the next ranking", () -> shadowOf(draw).peekNextStartedActivity() != null);
+        assertEquals("新场次开启成功", toast());
+        assertEquals(2000, SpScore.getScore(), 0);
     }
 
     // ---- the steps

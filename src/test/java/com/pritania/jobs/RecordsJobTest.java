@@ -78,13 +78,15 @@ public class RecordsJobTest extends AppTest {
     }
 
     @Test
-    public void cashPrizeOrderWithoutAnAccountIsNotSent() {
+    public void wonSkinOrderShowsNoAccountAndIsNotSentWithout() {
         MainActivity main = startApp();
-        OrderInfoActivity.start(main, wonVoucher());
+        int id = exchangeSkin();
+        AppServer.advanceTime(25 * 3600_000L);
+        OrderInfoActivity.start(main, id);
         OrderInfoActivity info = follow(main);
         TextView confirm = info.findViewById(R.id.tv_confirm);
         waitFor("the order", () -> "确认".contentEquals(confirm.getText()));
-        ((EditText) info.findViewById(R.id.et_user_account)).setText("");
+        assertEquals("", ((EditText) info.findViewById(R.id.et_user_account)).getText().toString());
         click(confirm);
         assertEquals("请输入账号信息", toast());
         idle(1000);
@@ -180,9 +182,10 @@ public class RecordsJobTest extends AppTest {
         return id;
     }
 
-    private static void exchangeSkin() {
+    private static int exchangeSkin() {
         serverCall("app/takeIntegral", SpToken.getToken(), "{\"integral\":\"5000\"}");
-        serverCall("app/new_exchange", SpToken.getToken(), "{\"pid\":\"101\",\"num\":\"S1\",\"type\":\"1\",\"gameType\":\"1\",\"gameId\":\"g1\",\"contact\":\"c\"}");
+        return serverCall("app/new_exchange", SpToken.getToken(), "{\"pid\":\"101\",\"num\":\"S1\",\"type\":\"1\",\"gameType\":\"1\",\"gameId\":\"g1\",\"contact\":\"c\"}")
+                .getAsJsonObject("resultBody").get("id").getAsInt();
     }
 
     private static void drawFragments(int times) {

@@ -27,8 +27,9 @@ public class SearchJobTest extends AppTest {
     public void hotWordFindsProductsAndAResultGoesToTheExchangeGate() {
         SearchActivity search = openSearch(startApp());
         ViewGroup hot = search.findViewById(R.id.ll_hot_word);
-        waitFor("the hot words", () -> hot.getChildCount() == 3);
-        assertEquals("星辰战甲 | 跑车 | 耳机 | ", texts(hot));
+        waitFor("the hot words", () -> hot.getChildCount() > 0);
+        idle(500);
+        assertEquals("only the words that find skins", "星辰战甲 | 跑车 | ", texts(hot));
 
         click(hot.getChildAt(1));
         assertEquals("跑车", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
@@ -51,7 +52,7 @@ public class SearchJobTest extends AppTest {
         assertEquals("请输入想要搜索的福利", toast());
 
         idle(1000);
-        box.setText("耳机");
+        box.setText("星辰");
         click(search.findViewById(R.id.tv_search));
         RecyclerView results = search.findViewById(R.id.recycler_view);
         waitFor("the results", () -> results.getChildCount() == 1);
@@ -60,7 +61,7 @@ public class SearchJobTest extends AppTest {
         box.setText("不存在的福利");
         click(search.findViewById(R.id.tv_search));
         waitFor("the answer", () -> "没搜到相关福利，要不换个姿势再试试看~".equals(toast()));
-        assertTrue(texts(results).contains("蓝牙耳机"));
+        assertTrue(texts(results).contains("星辰战甲"));
     }
 
     private SearchActivity openSearch(MainActivity main) {
