@@ -38,6 +38,7 @@ public class ActiveModel {
     public static String TYPE_ACTIVE_MINE_VIDEO = "9";      //活跃度 - 我的 看视频
     public static String TYPE_ACTIVE_DAILY_MISSION = "10";  //活跃度 - 每日任务
     public static String TYPE_AD_CONTENT_GET_ALL = "11";    //活跃度 - 视频内容全部领取
+    public static String TYPE_ACTIVE_ONE_LINE = "12";       //活跃度 - 一笔画过级
 
     private static volatile ActiveModel _instance;
 

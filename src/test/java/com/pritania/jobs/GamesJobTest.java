@@ -2,15 +2,20 @@ package com.pritania.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +25,8 @@ import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.OneLineActivity;
 import com.pritania.activity.SelectLevelActivity;
-import com.pritania.activity.SkinExchangeInfoActivity;
+import com.pritania.cache.user.SpUser;
+import com.pritania.cache.user.UserInfo;
 import com.pritania.core.card_collect.CardCollectActivity;
 import com.pritania.core.clock_in.ClockInActivity;
 import com.pritania.core.main.MainActivity;
@@ -28,12 +34,14 @@ import com.pritania.dialog.BaoXiangDialog;
 import com.pritania.dialog.CardCancelDialog;
 import com.pritania.dialog.ChoiceWelfareDialog;
 import com.pritania.dialog.ClockInChangeSkinDialog;
+import com.pritania.dialog.FreeDialog;
 import com.pritania.dialog.GameDialog;
 import com.pritania.dialog.GetCardDialog;
+import com.pritania.dialog.GiveUpSupOneLine;
 import com.pritania.dialog.TipDialog;
 import com.pritania.fragment.GameListFragment;
 import com.pritania.fragment.MineFragment;
-import com.pritania.fragment.SkinChoiceFragment;
+import com.pritania.widget.OneLineView;
 
 import org.junit.Test;
 
@@ -41,41 +49,52 @@ import org.junit.Test;
 public class GamesJobTest extends AppTest {
 
     @Test
-    public void passingAOneLineLevelSpendsEnergyAndGivesAFreeSkinToExchange() {
+    public void oneLineLevelSolvedPaysCoinsTheLastOffersTheFreeSkinAndLeftOrTimedOutPaysNothing() {
         MainActivity main = startApp();
         OneLineActivity game = open(main, R.id.iv_game_list_one_line);
-        assertEquals("5", text(game, R.id.tv_energy));
-
         click(game.findViewById(R.id.btPrimary));
         SelectLevelActivity levels = follow(game);
+        RadioGroup list = levels.findViewById(R.id.rg_level);
+        OneLineView figure = levels.findViewById(R.id.one_line_view);
+        click(list.getChildAt(0));
         click(levels.findViewById(R.id.tv_confirm));
-        assertEquals("请选择关卡", toast());
-        ((RadioGroup) levels.findViewById(R.id.rg_level)).getChildAt(0).performClick();
+        draw(figure, 0, 1);
+        for (View v : ((Toolbar) levels.findViewById(R.id.toolbar)).getTouchables()) {
+            if (v instanceof ImageButton) {
+                click(v);
+            }
+        }
+        click(dialog(levels, GiveUpSupOneLine.class).getDialog().findViewById(R.id.tv_give_up_one_line_confirm));
+        assertFalse(figure.isShown());
+        assertEquals("0", coins(main));
+
         idle(1000);
         click(levels.findViewById(R.id.tv_confirm));
+        idle(61000);
+        FreeDialog timedOut = dialog(levels, FreeDialog.class);
+        assertTrue(texts(timedOut).contains("闯关超时，本关失败"));
+        assertEquals("0", coins(main));
+        click(timedOut.getDialog().findViewById(R.id.tv_confirm));
+        draw(figure, 0, 1, 2, 0);
+        String paid = texts(dialog(levels, FreeDialog.class));
+        waitFor("the coins", () -> paid.contains("恭喜过关，获得金币" + coins(main) + " "));
+        assertTrue(((RadioButton) list.getChildAt(0)).getText().toString().endsWith("已通过"));
+
+        for (int level = 1; level <= 4; level++) {
+            UserInfo.passOneLine(SpUser.getUserInfo().getUid(), level);
+        }
+        click(list.getChildAt(5));
+        click(levels.findViewById(R.id.tv_confirm));
+        for (int line = 0; line < 10; line++) {
+            idle(1000);
+            click(levels.findViewById(R.id.tv_hint_video));
+        }
         assertTrue(levels.isFinishing());
-
         ChoiceWelfareDialog choice = dialog(game, ChoiceWelfareDialog.class);
-        assertNotNull(choice);
         waitFor("the skins of every tab", () -> texts(choice).contains("彩虹背包"));
-        assertTrue(texts(choice).contains("星海战场 | 疾风赛车 | 像素乐园"));
-        assertFalse(choice.isCancelable());
-        assertEquals(View.GONE, choice.getDialog().findViewById(R.id.iv_close).getVisibility());
-        View confirm = choice.getDialog().findViewById(R.id.tv_confirm);
-        click(confirm);
-        assertEquals("请选择您喜欢的皮肤", toast());
-        RecyclerView skins = choice.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SkinChoiceFragment).findFirst().get().getView().findViewById(R.id.rv_choice_skin);
-        click(skins.getChildAt(1).findViewById(R.id.cl_root));
-        idle(1000);
-        click(confirm);
-
-        SkinExchangeInfoActivity form = follow(game);
-        assertEquals(7, form.getIntent().getIntExtra(SkinExchangeInfoActivity.KEY_TYPE, -1));
-        assertEquals("暗影斗篷", text(form, R.id.tv_info_goods_name));
-        assertEquals("0", text(form, R.id.tv_info_goods_num));
         resume(game);
-        assertEquals("4", text(game, R.id.tv_energy));
+        assertEquals("1", text(game, R.id.tv_energy));
+        assertEquals("100", text(game, R.id.tv_active));
     }
 
     @Test
@@ -253,6 +272,18 @@ public class GamesJobTest extends AppTest {
             }
         }
         return title;
+    }
+
+    /** A finger on the figure's points, one after the other. */
+    private static void draw(OneLineView figure, int... points) {
+        reachable(figure);
+        for (int p : points) {
+            PointF at = figure.point(p);
+            long now = SystemClock.uptimeMillis();
+            figure.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+            figure.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y, 0));
+        }
+        settle();
     }
 
     private static String cardCounts(CardCollectActivity cards) {

@@ -17,7 +17,10 @@ import java.util.Date;
 public class UserInfo {
 
     private static final String ANSWER_ENERGY = "answer_energy";//答题体力
+    static final String ANSWER_ENERGY_TIME = "answer_energy_time";//答题体力恢复计时的起点
     private static final String GAME_ENERGY = "game_energy";//一笔画体力
+    static final String GAME_ENERGY_DAY = "game_energy_day";//一笔画最近赠送体力的日期
+    private static final String ONE_LINE_PASSED = "one_line_passed";//一笔画已通过的关卡
     private static final String GAME_ENERGY_TIMES = "game_energy_times";//一笔画每日领取体力次数
     private static final String MINE_VIDEO_TIMES = "mine_video_times";//看一次视频
     private static final String MINE_VIDEO_REWARD = "mine_video_reward";
@@ -35,7 +38,8 @@ public class UserInfo {
      * Energy cap of the quiz; a new user starts full.
      */
     private static final int MAX_ANSWER_ENERGY = 5;
-    private static final int DEFAULT_GAME_ENERGY = 5;
+    private static final long ANSWER_ENERGY_PERIOD = 15 * 60 * 1000L;
+    private static final int DAILY_GAME_ENERGY = 5;
 
     private static Gson mGson = new Gson();
 
@@ -63,32 +67,70 @@ public class UserInfo {
     }
 
     // 答题体力
+    /**
+     * Below the cap, one comes back every 15 minutes since the stored time.
+     */
     public static int getAnswerEnergy(String uid) {
-        return (int) SPUtils.get(userKey(ANSWER_ENERGY, uid), MAX_ANSWER_ENERGY);
+        int energy = (int) SPUtils.get(userKey(ANSWER_ENERGY, uid), MAX_ANSWER_ENERGY);
+        if (energy >= MAX_ANSWER_ENERGY) {
+            return energy;
+        }
+        long since = (long) SPUtils.get(userKey(ANSWER_ENERGY_TIME, uid), 0L);
+        return (int) Math.min(MAX_ANSWER_ENERGY, energy + (System.currentTimeMillis() - since) / ANSWER_ENERGY_PERIOD);
+    }
+
+    /**
+     * Stores the energy; the refill clock keeps the part of a period already run, or starts now at the cap.
+     */
+    private static void setAnswerEnergy(String uid, int energy) {
+        int stored = (int) SPUtils.get(userKey(ANSWER_ENERGY, uid), MAX_ANSWER_ENERGY);
+        int now = getAnswerEnergy(uid);
+        long since = now >= MAX_ANSWER_ENERGY ? System.currentTimeMillis()
+                : (long) SPUtils.get(userKey(ANSWER_ENERGY_TIME, uid), 0L) + (now - stored) * ANSWER_ENERGY_PERIOD;
+        SPUtils.put(userKey(ANSWER_ENERGY_TIME, uid), since);
+        SPUtils.put(userKey(ANSWER_ENERGY, uid), energy);
     }
 
     public static void subAnswerEnergy(String uid) {
-        SPUtils.put(userKey(ANSWER_ENERGY, uid), getAnswerEnergy(uid) - 1);
+        setAnswerEnergy(uid, getAnswerEnergy(uid) - 1);
     }
 
     public static void addAnswerEnergy(String uid, int energy) {
-        SPUtils.put(userKey(ANSWER_ENERGY, uid), getAnswerEnergy(uid) + energy);
+        setAnswerEnergy(uid, getAnswerEnergy(uid) + energy);
     }
 
     /**
      * Bought with coins: fills the energy up to the cap.
      */
     public static void updateAnswerEnergy(String uid) {
-        SPUtils.put(userKey(ANSWER_ENERGY, uid), MAX_ANSWER_ENERGY);
+        setAnswerEnergy(uid, MAX_ANSWER_ENERGY);
     }
 
     // 一笔画体力
+    /**
+     * The energy left plus today's gift of 5 while it is not yet given.
+     */
     public static int getGameEnergy(String uid) {
-        return (int) SPUtils.get(userKey(GAME_ENERGY, uid), DEFAULT_GAME_ENERGY);
+        int energy = (int) SPUtils.get(userKey(GAME_ENERGY, uid), 0);
+        return today().equals(SPUtils.get(userKey(GAME_ENERGY_DAY, uid), "")) ? energy : energy + DAILY_GAME_ENERGY;
     }
 
     public static void addGameEnergy(String uid, int energy) {
         SPUtils.put(userKey(GAME_ENERGY, uid), getGameEnergy(uid) + energy);
+        SPUtils.put(userKey(GAME_ENERGY_DAY, uid), today());
+    }
+
+    private static String today() {
+        return DateUtil.format("yyyyMMdd", new Date());
+    }
+
+    // 一笔画关卡
+    public static boolean isOneLinePassed(String uid, int level) {
+        return ((int) SPUtils.get(userKey(ONE_LINE_PASSED, uid), 0) & 1 << level) != 0;
+    }
+
+    public static void passOneLine(String uid, int level) {
+        SPUtils.put(userKey(ONE_LINE_PASSED, uid), (int) SPUtils.get(userKey(ONE_LINE_PASSED, uid), 0) | 1 << level);
     }
 
     /**
@@ -103,10 +145,13 @@ public class UserInfo {
     }
 
     /**
-     * After the one-line prize was exchanged the logged-in user's energy starts over.
+     * After the one-line prize was exchanged the logged-in user's energy and levels start over.
      */
     public static void clearOneLone() {
-        SPUtils.remove(userKey(GAME_ENERGY, SpUser.getUserInfo().getUid()));
+        String uid = SpUser.getUserInfo().getUid();
+        SPUtils.remove(userKey(GAME_ENERGY, uid));
+        SPUtils.remove(userKey(GAME_ENERGY_DAY, uid));
+        SPUtils.remove(userKey(ONE_LINE_PASSED, uid));
     }
 
     // 我的-每日任务：看一次视频

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pritania.AppTest;
+import com.sw.basiclib.utils.SPUtils;
 import com.sw.basiclib.enums.LoginPlatform;
 
 import org.junit.Test;
@@ -30,8 +31,32 @@ public class UserCacheTest extends AppTest {
         assertEquals(10, UserInfo.getGameEnergy("u1"));
         assertEquals(1, UserInfo.getGameEnergyTimes("u1"));
         assertEquals(0, UserInfo.getGameEnergyTimes("u2"));
+        UserInfo.passOneLine("u1", 2);
         UserInfo.clearOneLone();
         assertEquals(5, UserInfo.getGameEnergy("u1"));
+        assertFalse(UserInfo.isOneLinePassed("u1", 2));
+    }
+
+    @Test
+    public void quizEnergyBelowFiveComesBackOneEachQuarterHourAndTheGameGivesFiveEachDay() {
+        for (int i = 0; i < 3; i++) {
+            UserInfo.subAnswerEnergy("u1");
+        }
+        String since = UserInfo.ANSWER_ENERGY_TIME + "u1";
+        SPUtils.put(since, (long) SPUtils.get(since, 0L) - 20 * 60 * 1000L);
+        assertEquals(3, UserInfo.getAnswerEnergy("u1"));
+        UserInfo.subAnswerEnergy("u1");   // the 5 minutes already run still count
+        SPUtils.put(since, (long) SPUtils.get(since, 0L) - 10 * 60 * 1000L);
+        assertEquals(3, UserInfo.getAnswerEnergy("u1"));
+        SPUtils.put(since, (long) SPUtils.get(since, 0L) - 60 * 60 * 1000L);
+        assertEquals(5, UserInfo.getAnswerEnergy("u1"));
+
+        UserInfo.addGameEnergy("u1", -5);
+        assertEquals(0, UserInfo.getGameEnergy("u1"));
+        SPUtils.put(UserInfo.GAME_ENERGY_DAY + "u1", "20000101");
+        assertEquals(5, UserInfo.getGameEnergy("u1"));
+        UserInfo.addGameEnergy("u1", -1);
+        assertEquals(4, UserInfo.getGameEnergy("u1"));
     }
 
     @Test
