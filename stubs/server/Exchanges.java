@@ -269,7 +269,7 @@ final class Exchanges {
             if (o.kind == 4) {
                 continue;
             }
-            list.add(obj("name", o.name, "img", o.img, "type", o.kind, "num", o.round, "ranking", o.ranking,
+            list.add(obj("id", o.id, "pid", o.pid, "name", o.name, "img", o.img, "type", o.kind, "num", o.round, "ranking", o.ranking,
                     "status", o.status, "countDown", Math.max(0, o.end - now()), "canTakeCount", o.draws,
                     "canTake", o.status == 1 && o.draws > 0, "hasDrawCount", o.draws > 0));
         }

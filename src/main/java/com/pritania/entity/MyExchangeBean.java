@@ -17,9 +17,11 @@ public class MyExchangeBean {
     }
 
     /**
-     * One ranking; countDown in ms, status 1 running .. 6 prize sent, type 2 a cash prize.
+     * One ranking (id, of the product pid); countDown in ms, status 1 running .. 6 prize sent, type 2 a cash prize.
      */
     public static class Item {
+        private int id;
+        private int pid;
         private String name;
         private String img;
         private int type;
@@ -30,6 +32,14 @@ public class MyExchangeBean {
         private int canTakeCount;
         private boolean canTake;
         private boolean hasDrawCount;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getPid() {
+            return pid;
+        }
 
         public String getName() {
             return name;

@@ -17,7 +17,7 @@ import com.pritania.widget.MyMarqueeView;
 
 /**
  * ButterKnife binding for FreeFragment: binds the task, active and ball views and routes the twelve
- * ids of its @OnClick (given there by number) to onViewClicked.
+ * ids of its @OnClick (given there by number) and the sign ball to onViewClicked.
  */
 public class FreeFragment_ViewBinding implements Unbinder {
   private FreeFragment target;
@@ -31,6 +31,8 @@ public class FreeFragment_ViewBinding implements Unbinder {
   private View llWatchVideo4View;
 
   private View llWatchVideo5View;
+
+  private View llSignInView;
 
   private View llShareView;
 
@@ -117,7 +119,15 @@ public class FreeFragment_ViewBinding implements Unbinder {
     target.mTvWatchVideo5Text = Utils.findRequiredViewAsType(source, R.id.tv_watch_video5_text, "field 'mTvWatchVideo5Text'", TextView.class);
     target.ivGetVideo5 = Utils.findRequiredViewAsType(source, R.id.iv_get_video5, "field 'ivGetVideo5'", ImageView.class);
     target.mMarqueeView = Utils.findRequiredViewAsType(source, R.id.marqueeView, "field 'mMarqueeView'", MyMarqueeView.class);
-    target.mLlSignIn = Utils.findRequiredViewAsType(source, R.id.ll_sign_in, "field 'mLlSignIn'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_sign_in, "field 'mLlSignIn' and method 'onViewClicked'");
+    target.mLlSignIn = Utils.castView(view, R.id.ll_sign_in, "field 'mLlSignIn'", ConstraintLayout.class);
+    llSignInView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.mTvSignIn = Utils.findRequiredViewAsType(source, R.id.tv_sign_in, "field 'mTvSignIn'", TextView.class);
     target.mTvSignInText = Utils.findRequiredViewAsType(source, R.id.tv_sign_in_text, "field 'mTvSignInText'", TextView.class);
     target.ivGetSignIn = Utils.findRequiredViewAsType(source, R.id.iv_get_sign_in, "field 'ivGetSignIn'", ImageView.class);
@@ -238,6 +248,8 @@ public class FreeFragment_ViewBinding implements Unbinder {
     llWatchVideo4View = null;
     llWatchVideo5View.setOnClickListener(null);
     llWatchVideo5View = null;
+    llSignInView.setOnClickListener(null);
+    llSignInView = null;
     llShareView.setOnClickListener(null);
     llShareView = null;
     ivRefreshBallView.setOnClickListener(null);

@@ -41,6 +41,9 @@ public class ActiveModel {
 
     private static volatile ActiveModel _instance;
 
+    private int pending;         // add requests not answered yet
+    private boolean overlapped;  // several were under way at once
+
     public static ActiveModel getInstance() {
         if (_instance == null) {
             synchronized (ActiveModel.class) {
@@ -68,19 +71,22 @@ public class ActiveModel {
         map.put("type", type);
         map.put("activity", String.valueOf(activity));
         map.put("isAdd", String.valueOf(isAdd));
+        overlapped |= pending++ > 0;
         MyHttpUtil.postWithToken(HttpAPI.URL_ADD_ACTIVITY, map).execute(new ClassCallBack<Result<ActiveBean>>() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                answered();
                 ToastUtil.show(e.getMessage());
             }
 
             @Override
             public void onResponse(Result<ActiveBean> response, int id) {
+                answered();
                 if (response == null) {
                     return;
                 }
                 if (response.getResultCode() == 1 && response.getResultBody() != null) {
-                    // The server returns the new total, which replaces the cached value.
+                    // The server returns its total after this request, which replaces the cached value.
                     SpActive.saveActive(response.getResultBody().getActivity());
                     MyApplication.updateActive();
                     if (callBack != null) {
@@ -91,6 +97,17 @@ public class ActiveModel {
                 }
             }
         });
+    }
+
+    /**
+     * The answers of requests under way at once come back in any order, so the last of them reads
+     * the server's total after all.
+     */
+    private void answered() {
+        if (--pending == 0 && overlapped) {
+            overlapped = false;
+            getUserActivity(null);
+        }
     }
 
     /**

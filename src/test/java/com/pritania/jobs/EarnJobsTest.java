@@ -35,6 +35,9 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
+
 /** Jobs 12-18: coins and activity by video, activity balls, the two exchanges, share, daily tasks. */
 public class EarnJobsTest extends AppTest {
 
@@ -129,25 +132,25 @@ public class EarnJobsTest extends AppTest {
         click(view(free, R.id.ll_watch_video5));
         waitFor("balls 1 and 5 lit", () -> view(free, R.id.iv_get_video1).getVisibility() == View.VISIBLE
                 && view(free, R.id.iv_get_video5).getVisibility() == View.VISIBLE);
+        // both claims run at once and each answer carries the total after it: the first answer comes back last
+        firstActivityAnswerLate();
         click(view(free, R.id.ll_current_active));
         waitFor("balls 1 and 5 claimed", () -> view(free, R.id.ll_watch_video1).getVisibility() == View.GONE
                 && view(free, R.id.ll_watch_video5).getVisibility() == View.GONE);
-        // both claims run at once and each answer carries the new total: the server's total is read on the next start
-        relogin();
-        FreeFragment again = tab(2, FreeFragment.class);
-        assertEquals("9", text(again, R.id.tv_active));
+        settle();
+        assertEquals("9", text(free, R.id.tv_active));
 
         // the windmill: a video brings the claimed balls back grey
         for (int id : new int[]{R.id.tv_watch_video1, R.id.tv_watch_video3, R.id.tv_watch_video5}) {
-            assertEquals(View.GONE, view(again, id).getVisibility());
+            assertEquals(View.GONE, view(free, id).getVisibility());
         }
-        click(view(again, R.id.iv_refresh_ball));
-        waitFor("balls back", () -> view(again, R.id.tv_watch_video1).getVisibility() == View.VISIBLE);
+        click(view(free, R.id.iv_refresh_ball));
+        waitFor("balls back", () -> view(free, R.id.tv_watch_video1).getVisibility() == View.VISIBLE);
         for (int id : new int[]{R.id.tv_watch_video3, R.id.tv_watch_video5}) {
-            assertEquals(View.VISIBLE, view(again, id).getVisibility());
+            assertEquals(View.VISIBLE, view(free, id).getVisibility());
         }
-        assertEquals(View.INVISIBLE, view(again, R.id.iv_get_video1).getVisibility());
-        assertEquals("9", text(again, R.id.tv_active));
+        assertEquals(View.INVISIBLE, view(free, R.id.iv_get_video1).getVisibility());
+        assertEquals("9", text(free, R.id.tv_active));
     }
 
     @Test
@@ -177,21 +180,22 @@ public class EarnJobsTest extends AppTest {
     }
 
     @Test
-    public void signBallLightsOnceSignedInAndIsClaimedWithTheOthers() {
+    public void greySignBallOffersTheSignInThenLightsAndIsClaimed() {
         main = startApp();
         FreeFragment free = tab(2, FreeFragment.class);
         assertEquals(View.INVISIBLE, view(free, R.id.iv_get_sign_in).getVisibility());
 
-        MineFragment mine = tab(4, MineFragment.class);
-        click(view(mine, R.id.rl_mine_sign_in));
+        click(view(free, R.id.ll_sign_in));
+        FreeDialog ask = dialog(main, FreeDialog.class);
+        assertTrue(texts(ask), texts(ask).contains("完成签到才可领取"));
+        click(ask.getDialog().findViewById(R.id.tv_confirm));
         waitFor("the sign-in dialog", () -> dialog(main, SignInDialog.class) != null);
         click(dialog(main, SignInDialog.class).getDialog().findViewById(R.id.rl_sign_in_confirm));
         waitFor("signed in", () -> dialog(main, SignInResultDialog.class) != null);
 
-        tab(2, FreeFragment.class);
         assertEquals(View.VISIBLE, view(free, R.id.iv_get_sign_in).getVisibility());
         int before = SpActive.getActive();
-        click(view(free, R.id.ll_current_active));
+        click(view(free, R.id.ll_sign_in));
         waitFor("+3 activity", () -> String.valueOf(before + 3).equals(text(free, R.id.tv_active)));
         assertEquals(View.GONE, view(free, R.id.ll_sign_in).getVisibility());
     }
@@ -419,6 +423,18 @@ public class EarnJobsTest extends AppTest {
     /** The app comes back to the front: its main screen logs in again and shows the balance the server holds. */
     private void relogin() {
         main = startApp();
+    }
+
+    /** From now on the first answer of app/addActivity comes back half a second after those sent with it. */
+    private static void firstActivityAnswerLate() {
+        AtomicBoolean first = new AtomicBoolean(true);
+        OkHttpUtils.initClient(OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            okhttp3.Response answer = chain.proceed(chain.request());
+            if (chain.request().url().encodedPath().endsWith("app/addActivity") && first.getAndSet(false)) {
+                LockSupport.parkNanos(500_000_000L);
+            }
+            return answer;
+        }).build());
     }
 
     /** A returning user: this phone's tourist account already holds these coins and activity on the server. */

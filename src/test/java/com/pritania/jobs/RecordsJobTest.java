@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -24,6 +25,7 @@ import com.pritania.activity.ExchangeDetailActivity;
 import com.pritania.activity.MyBagActivity;
 import com.pritania.activity.OrderInfoActivity;
 import com.pritania.activity.PhotoViewActivity;
+import com.pritania.activity.RankingActivity;
 import com.pritania.cache.token.SpToken;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.zero_bidding.ZeroBiddingActivity;
@@ -48,8 +50,7 @@ public class RecordsJobTest extends AppTest {
         MainActivity main = startApp();
         int id = wonVoucher();
 
-        OrderInfoActivity.start(main, id);
-        OrderInfoActivity info = follow(main);
+        OrderInfoActivity info = openFirstRecord(main);
         TextView confirm = info.findViewById(R.id.tv_confirm);
         waitFor("the order", () -> "确认".contentEquals(confirm.getText()));
         assertTrue(texts(info), texts(info).contains("订单号:V100"));
@@ -67,8 +68,7 @@ public class RecordsJobTest extends AppTest {
         assertFalse(info.findViewById(R.id.et_user_account).isEnabled());
 
         AppServer.advanceTime(25 * 3600_000L);
-        OrderInfoActivity.start(main, id);
-        OrderInfoActivity paid = follow(main);
+        OrderInfoActivity paid = openFirstRecord(main);
         waitFor("the payment", () -> paid.findViewById(R.id.iv_screen_shot).hasOnClickListeners());
         click(paid.findViewById(R.id.iv_screen_shot));
         Intent shown = shadowOf(paid).peekNextStartedActivity();
@@ -106,6 +106,9 @@ public class RecordsJobTest extends AppTest {
         RecyclerView exchanges = records.findViewById(R.id.rv_exchange_list);
         waitFor("the exchanges", () -> exchanges.getChildCount() == 1);
         assertTrue(texts(exchanges).contains("星辰战甲"));
+        click(exchanges.getChildAt(0));
+        RankingActivity ranking = follow(records);
+        waitFor("its running ranking", () -> texts(ranking).contains("当前排名：第1名"));
 
         ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
         RecyclerView bids = records.findViewById(R.id.rv_ranking_bidding);
@@ -192,8 +195,18 @@ public class RecordsJobTest extends AppTest {
     }
 
     private NewExchangeActivity openRecords(MainActivity main) {
+        click(((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).view);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_exchange_record));
         return follow(main);
+    }
+
+    /** 我的 ▸ 兑换记录 ▸ the newest exchange: the screen its row opens. */
+    private <T extends Activity> T openFirstRecord(MainActivity main) {
+        NewExchangeActivity records = openRecords(main);
+        RecyclerView exchanges = records.findViewById(R.id.rv_exchange_list);
+        waitFor("the exchanges", () -> exchanges.getChildCount() > 0 && exchanges.getChildAt(0).findViewById(R.id.iv_goods_status) != null);
+        click(exchanges.getChildAt(0));
+        return follow(records);
     }
 
     private MyBagActivity openBag(MainActivity main) {

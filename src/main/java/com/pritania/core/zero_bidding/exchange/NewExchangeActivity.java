@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pritania.BaseActivity;
 import com.pritania.R;
+import com.pritania.activity.OrderInfoActivity;
+import com.pritania.activity.RankingActivity;
 import com.pritania.adapter.ExchangeListAdapter;
 import com.pritania.entity.MyExchangeBean;
 import com.pritania.model.ExchangeModel;
@@ -36,6 +38,15 @@ public class NewExchangeActivity extends BaseActivity {
         mAdapter = new ExchangeListAdapter();
         rvExchange.setLayoutManager(new LinearLayoutManager(this));
         rvExchange.setAdapter(mAdapter);
+        // a row opens its ranking while it runs or after it ended, its order from the win on (status 4-6)
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            MyExchangeBean.Item item = mAdapter.getItem(position);
+            if (item.getStatus() >= 4) {
+                OrderInfoActivity.start(this, item.getId());
+            } else {
+                RankingActivity.start(this, item.getId(), item.getPid());
+            }
+        });
         mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_exchange_record, rvExchange, false));
 
         getSupportFragmentManager().beginTransaction()
