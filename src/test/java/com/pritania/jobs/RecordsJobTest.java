@@ -107,7 +107,7 @@ public class RecordsJobTest extends AppTest {
         waitFor("the exchanges", () -> exchanges.getChildCount() == 1);
         assertTrue(texts(exchanges).contains("星辰战甲"));
 
-        ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        click(((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).view);
         RecyclerView bids = records.findViewById(R.id.rv_ranking_bidding);
         waitFor("the bidding orders", () -> bids.getChildCount() == 1);
         String row = texts(bids);
@@ -126,7 +126,7 @@ public class RecordsJobTest extends AppTest {
         MainActivity main = startApp();
         exchangeSkin();
         NewExchangeActivity records = openRecords(main);
-        ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        click(((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).view);
         RecyclerView bids = records.findViewById(R.id.rv_ranking_bidding);
         waitFor("the empty list", () -> bids.getChildCount() == 1 && bids.getChildAt(0).findViewById(R.id.tv_get_welfare) != null);
         click(bids.getChildAt(0).findViewById(R.id.tv_get_welfare));

@@ -41,7 +41,9 @@ public class SupportJobTest extends AppTest {
         waitFor("the video", () -> shadowOf(main).peekNextStartedActivity() != null);
         CustomerServiceActivity service = follow(main);
 
-        ((RadioButton) service.findViewById(R.id.rb_customer_type_coin)).setChecked(true);
+        RadioButton coin = service.findViewById(R.id.rb_customer_type_coin);
+        reachable(coin);
+        coin.performClick();
         ((EditText) service.findViewById(R.id.et_customer_content)).setText("金币没有到账");
         click(service.findViewById(R.id.tv_customer_commit));
         waitFor("the question in the list", () -> texts(service).contains("金币没有到账"));
@@ -63,7 +65,9 @@ public class SupportJobTest extends AppTest {
         ((EditText) service.findViewById(R.id.et_customer_content)).setText("金币没有到账");
         click(commit);
         assertEquals("请选择问题类型", toast());
-        ((RadioButton) service.findViewById(R.id.rb_customer_type_order)).setChecked(true);
+        RadioButton order = service.findViewById(R.id.rb_customer_type_order);
+        reachable(order);
+        order.performClick();
         ((EditText) service.findViewById(R.id.et_customer_content)).setText("  ");
         idle(1000);
         click(commit);
