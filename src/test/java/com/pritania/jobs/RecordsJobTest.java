@@ -112,7 +112,7 @@ public class RecordsJobTest extends AppTest {
         RankingActivity ranking = follow(records);
         waitFor("its running ranking", () -> texts(ranking).contains("当前排名：第1名"));
 
-        ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        click(((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).view);
         RecyclerView bids = records.findViewById(R.id.rv_ranking_bidding);
         waitFor("the bidding orders", () -> bids.getChildCount() == 1);
         String row = texts(bids);
@@ -131,7 +131,7 @@ public class RecordsJobTest extends AppTest {
         MainActivity main = startApp();
         exchangeSkin();
         NewExchangeActivity records = openRecords(main);
-        ((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        click(((TabLayout) records.findViewById(R.id.tab_layout)).getTabAt(1).view);
         RecyclerView bids = records.findViewById(R.id.rv_ranking_bidding);
         waitFor("the empty list", () -> bids.getChildCount() == 1 && bids.getChildAt(0).findViewById(R.id.tv_get_welfare) != null);
         click(bids.getChildAt(0).findViewById(R.id.tv_get_welfare));
