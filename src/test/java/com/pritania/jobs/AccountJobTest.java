@@ -108,8 +108,7 @@ public class AccountJobTest extends AppTest {
         assertTrue(texts(list), texts(list).contains("旧账号"));
         click(again.findViewById(R.id.tv_confirm_find_back));
         assertEquals("请选择一个找回", toast());
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        idle(1000);
+        click(list.findViewHolderForAdapterPosition(0).itemView);
         click(again.findViewById(R.id.tv_confirm_find_back));
         waitFor("the recovery", () -> "找回成功".equals(toast()));
         assertEquals(oldUid, SpUser.getUserInfo().getUid());

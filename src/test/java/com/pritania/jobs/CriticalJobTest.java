@@ -102,8 +102,7 @@ public class CriticalJobTest extends AppTest {
         assertEquals("0", ((TextView) form.findViewById(R.id.tv_info_goods_num)).getText().toString());
         assertEquals("3000", ((TextView) form.findViewById(R.id.tv_info_goods_older_price)).getText().toString());
         // leaving is asked first
-        navigationButton(form.findViewById(R.id.toolbar)).performClick();
-        idle(300);
+        click(navigationButton(form.findViewById(R.id.toolbar)));
         ExitCriticalExchangeDialog exit = dialog(form, ExitCriticalExchangeDialog.class);
         assertNotNull(exit);
         assertFalse(form.isFinishing());
@@ -113,7 +112,7 @@ public class CriticalJobTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_exchange_info_user_account)).setText("玩家一号");
         ((EditText) form.findViewById(R.id.et_exchange_info_user_contact)).setText("13800000000");
         ((EditText) form.findViewById(R.id.et_exchange_info_user_area)).setText("微信1区");
-        form.findViewById(R.id.cb_info_agree).performClick();
+        click(form.findViewById(R.id.cb_info_agree));
         click(form.findViewById(R.id.tv_exchange_info_confirm));
         waitFor("the exchange", () -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("兑换成功", toast());

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
@@ -69,14 +70,22 @@ public class ExchangeJobTest extends AppTest {
         fill(form, R.id.et_exchange_info_user_account, "玩家一号");
         fill(form, R.id.et_exchange_info_user_contact, "13800000000");
         fill(form, R.id.et_exchange_info_user_area, "微信1区");
-        form.findViewById(R.id.cb_info_agree).performClick();
+        click(form.findViewById(R.id.rb_phone_login_type_qq));
+        click(form.findViewById(R.id.rb_phone_platform_ios));
+        click(form.findViewById(R.id.cb_info_agree));
         int before = coins(main);
         click(form.findViewById(R.id.tv_exchange_info_confirm));
         waitFor("the exchange", () -> shadowOf(form).peekNextStartedActivity() != null);
         assertEquals("兑换成功", toast());
-        assertEquals(RankingActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        Intent ranking = shadowOf(form).getNextStartedActivity();
+        assertEquals(RankingActivity.class.getName(), ranking.getComponent().getClassName());
         assertTrue(form.isFinishing());
         assertCoins(before - 3000, coins(main));
+        // QQ's loginType and iOS's platform, as picked
+        JsonObject order = serverCall("app/getNewOrderById", SpToken.getToken(),
+                json("id", String.valueOf(ranking.getIntExtra(RankingActivity.KEY_ID, -1)))).getAsJsonObject("resultBody");
+        assertEquals(2, order.get("loginType").getAsInt());
+        assertEquals(2, order.get("platform").getAsInt());
     }
 
     @Test
@@ -161,7 +170,7 @@ public class ExchangeJobTest extends AppTest {
         click(dialog(detail, ExchangeTipDialog.class).getDialog().findViewById(R.id.rl_confirm));
         EntityExchangeInfoActivity form = follow(detail);
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_info_location_no_data).getVisibility());
-        form.findViewById(R.id.cb_info_agree).performClick();
+        click(form.findViewById(R.id.cb_info_agree));
         click(form.findViewById(R.id.tv_exchange_info_confirm));
         assertEquals("请先设置默认地址", toast());
 

@@ -178,8 +178,7 @@ public class LoginJobTest extends AppTest {
     }
 
     private static void tick(CheckBox box) {
-        box.performClick();
-        idle(100);
+        click(box);
         assertTrue(box.isChecked());
     }
 

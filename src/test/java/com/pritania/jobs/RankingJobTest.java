@@ -254,7 +254,7 @@ public class RankingJobTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_exchange_info_user_account)).setText("玩家一号");
         ((EditText) form.findViewById(R.id.et_exchange_info_user_contact)).setText("13800000000");
         ((EditText) form.findViewById(R.id.et_exchange_info_user_area)).setText("微信1区");
-        form.findViewById(R.id.cb_info_agree).performClick();
+        click(form.findViewById(R.id.cb_info_agree));
         click(form.findViewById(R.id.tv_exchange_info_confirm));
     }
 

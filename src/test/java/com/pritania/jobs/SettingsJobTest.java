@@ -88,7 +88,7 @@ public class SettingsJobTest extends AppTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ll_notice).getVisibility());
         Switch notice = settings.findViewById(R.id.switch_notice);
         assertFalse(notice.isChecked());
-        notice.performClick();
+        click(notice);
         assertTrue(SpNotice.isNotice());
         settings.finish();
         idle(600);

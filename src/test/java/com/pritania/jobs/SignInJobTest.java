@@ -9,12 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.MoneyExchangeInfoActivity;
@@ -168,7 +170,11 @@ public class SignInJobTest extends AppTest {
         ((EditText) money.findViewById(R.id.et_exchange_info_user_account)).setText("123456789");
         click(money.findViewById(R.id.tv_exchange_info_confirm));
         assertEquals("请先阅读并同意《兑换规则》", toast());
-        money.findViewById(R.id.cb_info_agree).performClick();
+        click(money.findViewById(R.id.cl_info_platform));
+        ((NumberPicker) money.findViewById(R.id.options1)).setValue(1);
+        click(money.findViewById(R.id.tv_finish));
+        assertEquals("微信", text(money, R.id.tv_exchange_info_platform));
+        click(money.findViewById(R.id.cb_info_agree));
         click(money.findViewById(R.id.tv_exchange_info_confirm));
         waitFor("the claim", money::isFinishing);
         assertEquals("领取成功", toast());
@@ -176,6 +182,11 @@ public class SignInJobTest extends AppTest {
         assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getIntExtra(RankingActivity.KEY_ID, -1) > 0);
         assertTrue(signs().isSixHasExchange());
+        // paid to the account on the platform picked: 微信 is type 2
+        JsonObject order = serverCall("user_exchange/getReceivingOrder", SpToken.getToken(),
+                json("id", String.valueOf(next.getIntExtra(RankingActivity.KEY_ID, -1)))).getAsJsonObject("resultBody");
+        assertEquals(2, order.get("type").getAsInt());
+        assertEquals("123456789", order.getAsJsonObject("orderInfo").get("account").getAsString());
     }
 
     @Test
@@ -192,7 +203,7 @@ public class SignInJobTest extends AppTest {
         click(sign.getDialog().findViewById(R.id.rl_sign_in_confirm));
         money = next(main);
         ((EditText) money.findViewById(R.id.et_exchange_info_user_account)).setText("wx_player");
-        money.findViewById(R.id.cb_info_agree).performClick();
+        click(money.findViewById(R.id.cb_info_agree));
         click(money.findViewById(R.id.tv_exchange_info_confirm));
         waitFor("the claim", money::isFinishing);
         assertEquals(RankingActivity.class.getName(), shadowOf(money).getNextStartedActivity().getComponent().getClassName());
@@ -285,7 +296,7 @@ public class SignInJobTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_exchange_info_user_account)).setText("玩家一号");
         ((EditText) form.findViewById(R.id.et_exchange_info_user_contact)).setText("13800000000");
         ((EditText) form.findViewById(R.id.et_exchange_info_user_area)).setText("一区");
-        form.findViewById(R.id.cb_info_agree).performClick();
+        click(form.findViewById(R.id.cb_info_agree));
         click(form.findViewById(R.id.tv_exchange_info_confirm));
         waitFor("the exchange", form::isFinishing);
     }
