@@ -53,7 +53,7 @@ public class CriticalJobTest extends AppTest {
             waitFor("the next offer", () -> dialog(detail, LoopCriticalDialog.class) != null || dialog(detail, CriticalPrizeDialog.class) != null);
         }
         CriticalPrizeDialog won = dialog(detail, CriticalPrizeDialog.class);
-        assertEquals("邀请好友（0/3） | 星辰战甲 | 看视频（0/10） | ", texts(won));
+        assertEquals("星辰战甲 | 邀请好友（0/3） | 看视频（0/10） | ", texts(won));
         // inviting friends goes to sharing
         click(won.getDialog().findViewById(R.id.tv_confirm));
         assertEquals(ShareActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());

@@ -59,7 +59,7 @@ public class ExchangeJobTest extends AppTest {
 
         click(detail.findViewById(R.id.tv_exchange));
         ExchangeTipDialog tip = dialog(detail, ExchangeTipDialog.class);
-        assertEquals("3000 兑换 | 星辰战甲 | ", texts(tip));
+        assertEquals("兑换提示 | 星辰战甲 | 3000 兑换 | ", texts(tip));
         click(tip.getDialog().findViewById(R.id.rl_confirm));
         SkinExchangeInfoActivity form = follow(detail);
         waitFor("the game's config", () -> texts(form).contains("星海战场"));
@@ -115,7 +115,7 @@ public class ExchangeJobTest extends AppTest {
         click(detail.findViewById(R.id.tv_exchange));
         assertEquals(null, dialog(detail, ExchangeTipDialog.class));
         SimpleTipDialog getCoins = dialog(detail, SimpleTipDialog.class);
-        assertEquals("确认 | 金币不足，赶紧看广告赚金币 | 再观看10次将直接获得“热门皮肤” | ", texts(getCoins));
+        assertEquals("金币不足，赶紧看广告赚金币 | 再观看10次将直接获得“热门皮肤” | 确认 | ", texts(getCoins));
 
         int before = coins(main);
         click(getCoins.getDialog().findViewById(R.id.btn_confirm));
@@ -124,7 +124,7 @@ public class ExchangeJobTest extends AppTest {
         LoopCriticalDialog doubleKill = dialog(detail, LoopCriticalDialog.class);
         int reward = Integer.parseInt(((TextView) doubleKill.getDialog().findViewById(R.id.tv_account)).getText().toString());
         assertCoins(before + reward, coins(main));
-        assertTrue(texts(doubleKill), texts(doubleKill).contains("立即翻倍 | 再观看9次将直接获得“热门皮肤”"));
+        assertTrue(texts(doubleKill), texts(doubleKill).contains("再观看9次将直接获得“热门皮肤” | 立即翻倍"));
 
         click(doubleKill.getDialog().findViewById(R.id.rl_confirm));
         waitFor("the doubled coins", () -> coins(main) >= before + 3 * reward);
@@ -139,7 +139,7 @@ public class ExchangeJobTest extends AppTest {
         click(detail.findViewById(R.id.tv_exchange));
         assertEquals(null, dialog(detail, ExchangeTipDialog.class));
         GetActiveDialog getActive = dialog(detail, GetActiveDialog.class);
-        assertEquals("活跃度不足哟～\n该稀有福利需要100活跃度 | 看视频领金币 | 关闭 | ", texts(getActive));
+        assertEquals("活跃度不足哟～\n该稀有福利需要100活跃度 | 关闭 | 看视频领金币 | ", texts(getActive));
 
         int before = coins(main);
         click(getActive.getDialog().findViewById(R.id.tv_get_active_get_coin));

@@ -124,7 +124,7 @@ public class RankingJobTest extends AppTest {
         click(dialog(again, SignInDialog.class).getDialog().findViewById(R.id.iv_sign_in_close));
         waitFor("the reminder", () -> dialog(again, WarnRankingStrongDialog.class) != null);
         WarnRankingStrongDialog warn = dialog(again, WarnRankingStrongDialog.class);
-        assertEquals("确认 | 主人，我要被挤出前十啦 | 3S | 星辰战甲 | ", texts(warn));
+        assertEquals("主人，我要被挤出前十啦 | 星辰战甲 | 确认 | 3S | ", texts(warn));
         click(warn.getDialog().findViewById(R.id.tv_confirm));
         Intent next = shadowOf(again).getNextStartedActivity();
         assertEquals(RankingActivity.class.getName(), next.getComponent().getClassName());
