@@ -1,5 +1,5 @@
 // Stand-in for the TopOn (AnyThink) ad SDK, which can't be had: one loaded native (info-flow) ad. It has
-// no creative: rendering puts an empty View into the container.
+// no creative: rendering puts an empty View of a small fixed height into the container.
 package com.anythink.nativead.api;
 
 import android.view.View;
@@ -25,7 +25,8 @@ public class NativeAd {
 
     public void renderAdContainer(ATNativeAdView view, View selfRenderView) {
         adView = new View(view.getContext());
-        view.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        int height = Math.round(60 * view.getResources().getDisplayMetrics().density);
+        view.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
     }
 
     public void prepare(ATNativeAdView view, FrameLayout.LayoutParams layoutParams) {

@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pritania.AppTest;
 import com.pritania.R;
@@ -120,7 +119,7 @@ public class AccountJobTest extends AppTest {
     public void aBoundPhoneAnswersWith500CoinsOnceItsScreenReportsSuccess() {
         MainActivity main = startApp();
         // on 我的, away from the 视频 tab whose playing feed earns coins by itself
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        tab(main, 4);
         idle(1000);
         MineFragment mine = fragment(main, MineFragment.class);
         mine.onActivityResult(33, 0, null);

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.ExchangeDetailActivity;
@@ -63,7 +62,7 @@ public class CatalogueJobTest extends AppTest {
     public void categoriesOrProductsTheServerFailedToSendAreFetchedAgainByReload() {
         AppServer.failNext("app/getSkinIntegralCacheType", 1);
         MainActivity main = startApp();
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tab(main, 1);
         idle(500);
         IndexVerticalFragment home = openedWelfare(main);
         View homeFailed = home.getView().findViewById(R.id.ll_404);
@@ -101,6 +100,7 @@ public class CatalogueJobTest extends AppTest {
         assertEquals(20, products(snacks));
         snacks.scrollToPosition(snacks.getAdapter().getItemCount() - 1);
         waitFor("the second page", () -> products(snacks) == 21);
+        snacks.scrollToPosition(snacks.getAdapter().getItemCount() - 1);
         idle(500);
         assertTrue(texts(snacks), texts(snacks).contains("果冻礼包"));
 
@@ -158,7 +158,7 @@ public class CatalogueJobTest extends AppTest {
     }
 
     private IndexVerticalFragment openWelfare(MainActivity main) {
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tab(main, 1);
         waitFor("the products", () -> current(main) != null && products(list(main)) > 0);
         idle(500);
         return openedWelfare(main);

@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.RankingActivity;
@@ -121,7 +120,7 @@ public class CriticalJobTest extends AppTest {
     }
 
     private IndexVerticalFragment openWelfare(MainActivity main) {
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tab(main, 1);
         waitFor("the products", () -> list(main) != null && list(main).findViewHolderForAdapterPosition(0) != null);
         idle(500);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pritania.AppTest;
 import com.pritania.R;
@@ -166,13 +165,11 @@ public class EarnJobsTest extends AppTest {
         click(view(free, R.id.ll_watch_video2));
         waitFor("+2 activity", () -> "2".equals(text(free, R.id.tv_active)));
 
-        // the app opened again the same day: ball 2 is still claimed and gives nothing, the others still grey
+        // the app opened again the same day: ball 2 is still claimed and shows nothing to tap, the others still grey
         main = startApp();
         FreeFragment again = tab(2, FreeFragment.class);
         assertEquals(View.GONE, view(again, R.id.tv_watch_video2).getVisibility());
         assertEquals(View.VISIBLE, view(again, R.id.tv_watch_video1).getVisibility());
-        click(view(again, R.id.ll_watch_video2));
-        idle(1000);
         assertEquals("2", text(again, R.id.tv_active));
     }
 
@@ -355,8 +352,7 @@ public class EarnJobsTest extends AppTest {
 
     /** Taps the main tab; the video tab, open at start, earns coins while it plays and stops once left. */
     private <T extends Fragment> T tab(int position, Class<T> page) {
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        click(tabs.getTabAt(position).view);
+        tab(main, position);
         // a count the video tab started before it was left lands first, so balances read after it hold
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {

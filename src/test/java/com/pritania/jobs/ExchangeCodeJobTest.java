@@ -83,6 +83,7 @@ public class ExchangeCodeJobTest extends AppTest {
 
     private ScoreExchangeDialog openCodes(MainActivity main) {
         idle(500);
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_mine_exchange_code));
         ScoreExchangeDialog codes = dialog(main, ScoreExchangeDialog.class);
         RecyclerView list = codes.getDialog().findViewById(R.id.rv_exchange_free_code_get);

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.EntityExchangeInfoActivity;
@@ -190,7 +189,7 @@ public class ExchangeJobTest extends AppTest {
 
     /** The 福利 tab, then a tap on the product's 兑换 button: products with pictures open their detail page. */
     private FragmentActivity openProduct(MainActivity main, int position) {
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tab(main, 1);
         waitFor("the products", () -> list(main) != null && list(main).findViewHolderForAdapterPosition(position) != null);
         idle(500);
         RecyclerView list = list(main);

@@ -236,6 +236,7 @@ public class GamesJobTest extends AppTest {
     }
 
     private <T extends Activity> T open(MainActivity main, int tile) {
+        tab(main, 3);
         click(fragment(main, GameListFragment.class).getView().findViewById(tile));
         T game = follow(main);
         if (game instanceof ClockInActivity) {

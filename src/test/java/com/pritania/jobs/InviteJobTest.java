@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pritania.AppTest;
 import com.pritania.R;
@@ -127,7 +126,7 @@ public class InviteJobTest extends AppTest {
         invitee("friend-3", myCode);
 
         IndexVerticalFragment index = fragment(main, IndexVerticalFragment.class);
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tab(main, 1);
         idle(300);
         View prize = index.getView().findViewById(R.id.tv_prize_count_down);
         waitFor("the prize float", () -> prize.getVisibility() == View.VISIBLE);
@@ -222,6 +221,7 @@ public class InviteJobTest extends AppTest {
     }
 
     private SettingActivity openSettings(MainActivity main) {
+        tab(main, 4);
         MineFragment mine = fragment(main, MineFragment.class);
         click(mine.getView().findViewById(R.id.iv_setting));
         return follow(main);

@@ -72,6 +72,7 @@ public class NewUserWelfareJobTest extends AppTest {
     }
 
     private NewWelfareActivity openWelfare(MainActivity main) {
+        tab(main, 1);
         View entry = fragment(main, IndexVerticalFragment.class).getView().findViewById(R.id.rl_new_user_welfare);
         assertEquals(View.VISIBLE, entry.getVisibility());
         idle(1000);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pritania.AppTest;
 import com.pritania.R;
@@ -30,7 +29,7 @@ public class QuitJobTest extends AppTest {
     public void backOffersCoinsForAVideoInsteadOfLeaving() {
         MainActivity main = startApp();
         // away from the 视频 tab whose playing feed earns coins by itself
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        tab(main, 4);
         idle(1000);
         main.onBackPressed();
         idle(300);
@@ -64,7 +63,7 @@ public class QuitJobTest extends AppTest {
         MainActivity again = follow(splash);
         waitFor("the balance", () -> SpScore.getScore() > 8500);
         // away from the 视频 tab whose playing feed earns coins by itself
-        ((TabLayout) again.findViewById(R.id.tab_layout)).getTabAt(4).select();
+        tab(again, 4);
         idle(2000);
         again.onBackPressed();
         idle(300);

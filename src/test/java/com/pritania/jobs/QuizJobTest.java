@@ -149,6 +149,7 @@ public class QuizJobTest extends AppTest {
     }
 
     private AnswerActivity openQuiz(MainActivity main) {
+        tab(main, 3);
         click(fragment(main, GameListFragment.class).getView().findViewById(R.id.iv_game_list_dati));
         return follow(main);
     }

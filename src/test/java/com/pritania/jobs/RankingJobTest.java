@@ -19,9 +19,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTest;
 import com.pritania.R;
+import com.pritania.cache.guide.SpGuide;
 import com.pritania.activity.FragmentCompoundActivity;
 import com.pritania.activity.FragmentDrawActivity;
 import com.pritania.activity.RankingActivity;
@@ -224,7 +224,7 @@ public class RankingJobTest extends AppTest {
 
     /** Exchanges the first skin of the 福利 tab and opens the ranking it leads to. */
     private RankingActivity exchange(MainActivity main) {
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        tab(main, 1);
         waitFor("the products", () -> list(main) != null && list(main).findViewHolderForAdapterPosition(0) != null);
         idle(500);
         click(list(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_exchange));
@@ -260,11 +260,9 @@ public class RankingJobTest extends AppTest {
 
     /** The first-run guide on the 福利 tab, tapped through to its end. */
     private static void finishGuide(MainActivity main) {
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        waitFor("the guide", () -> main.findViewById(R.id.cl_guide).getVisibility() == View.VISIBLE);
-        for (int step : new int[]{R.id.cl_guide1, R.id.cl_guide2, R.id.cl_guide3, R.id.cl_guide4}) {
-            click(main.findViewById(step));
-        }
+        assertFalse(SpGuide.isGuide());
+        tab(main, 1);
+        assertTrue(SpGuide.isGuide());
         assertEquals(View.GONE, main.findViewById(R.id.cl_guide).getVisibility());
     }
 

@@ -137,6 +137,7 @@ public class RecordsJobTest extends AppTest {
     @Test
     public void exchangeDetailsListRecentExchanges() {
         MainActivity main = startApp();
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_mine_exchange_detail));
         ExchangeDetailActivity details = follow(main);
         RecyclerView list = details.findViewById(R.id.recycler_view);
@@ -192,11 +193,13 @@ public class RecordsJobTest extends AppTest {
     }
 
     private NewExchangeActivity openRecords(MainActivity main) {
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_exchange_record));
         return follow(main);
     }
 
     private MyBagActivity openBag(MainActivity main) {
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.tv_mine_my_bag));
         return follow(main);
     }

@@ -64,6 +64,7 @@ public class SearchJobTest extends AppTest {
     }
 
     private SearchActivity openSearch(MainActivity main) {
+        tab(main, 1);
         click(fragment(main, IndexVerticalFragment.class).getView().findViewById(R.id.fl_search));
         return follow(main);
     }

@@ -101,6 +101,7 @@ public class SelectSkinJobTest extends AppTest {
     }
 
     private SelectSkinTabActivity openChoice(MainActivity main, SelectSkinFragment home) {
+        tab(main, 0);
         click(home.getView().findViewById(R.id.ll_change_skin));
         SelectSkinTabActivity tab = follow(main);
         waitFor("the lists", () -> firstList(tab) != null && firstList(tab).getChildCount() > 1);

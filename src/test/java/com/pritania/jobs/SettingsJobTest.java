@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.H5Activity;
@@ -116,7 +115,7 @@ public class SettingsJobTest extends AppTest {
         click(settings.findViewById(R.id.tv_welfare_rule));
         assertEquals("http://www.appserver.example/static/html/product_rule_jb_game.html", loaded(follow(settings)));
 
-        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        tab(main, 2);
         idle(300);
         click(fragment(main, FreeFragment.class).getView().findViewById(R.id.tv_get_strategy));
         assertEquals("http://www.app-host.example/static/html/activity/index.html#/", loaded(follow(main)));
@@ -169,6 +168,7 @@ public class SettingsJobTest extends AppTest {
     }
 
     private SettingActivity openSettings(MainActivity main) {
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.iv_setting));
         return follow(main);
     }

@@ -313,6 +313,7 @@ public class SignInJobTest extends AppTest {
 
     /** 我的 ▸ 签到: the sign-in dialog with the server's state. */
     private SignInDialog openFromMine(MainActivity main) {
+        tab(main, 4);
         click(mine(main).getView().findViewById(R.id.rl_mine_sign_in));
         return shown(main, SignInDialog.class);
     }

@@ -69,6 +69,7 @@ public class SnapUpJobTest extends AppTest {
     }
 
     private MiaoshaActivity openSnapUp(MainActivity main) {
+        tab(main, 2);
         FreeFragment free = fragment(main, FreeFragment.class);
         click(free.getView().findViewById(R.id.iv_free_go_choujiang));
         MiaoshaActivity snapUp = follow(main);

@@ -33,6 +33,7 @@ public class SupportJobTest extends AppTest {
     @Test
     public void customerServiceOpensAfterAVideoAndListsTheQuestionAndTheUsersReply() {
         MainActivity main = startApp();
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.iv_call_service));
         SimpleAlertDialog alert = dialog(main, SimpleAlertDialog.class);
         assertNotNull(alert);
@@ -75,6 +76,7 @@ public class SupportJobTest extends AppTest {
     @Test
     public void feedbackIsSentAndClosesTheScreenButNotWhenEmpty() {
         MainActivity main = startApp();
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.iv_feedback));
         FeedbackActivity feedback = follow(main);
         View send = feedback.findViewById(R.id.tv_confirm);

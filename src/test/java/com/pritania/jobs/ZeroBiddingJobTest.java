@@ -224,6 +224,7 @@ public class ZeroBiddingJobTest extends AppTest {
     }
 
     private ZeroBiddingActivity openBidding(MainActivity main) {
+        tab(main, 1);
         IndexVerticalFragment home = fragment(main, IndexVerticalFragment.class);
         click(home.getView().findViewById(R.id.iv_card_collect));
         ZeroBiddingActivity bidding = follow(main);
