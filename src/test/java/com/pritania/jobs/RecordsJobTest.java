@@ -142,6 +142,7 @@ public class RecordsJobTest extends AppTest {
     @Test
     public void exchangeDetailsListRecentExchanges() {
         MainActivity main = startApp();
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_mine_exchange_detail));
         ExchangeDetailActivity details = follow(main);
         RecyclerView list = details.findViewById(R.id.recycler_view);
@@ -198,7 +199,7 @@ public class RecordsJobTest extends AppTest {
     }
 
     private NewExchangeActivity openRecords(MainActivity main) {
-        click(((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(4).view);
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_exchange_record));
         return follow(main);
     }
@@ -213,6 +214,7 @@ public class RecordsJobTest extends AppTest {
     }
 
     private MyBagActivity openBag(MainActivity main) {
+        tab(main, 4);
         click(fragment(main, MineFragment.class).getView().findViewById(R.id.tv_mine_my_bag));
         return follow(main);
     }
