@@ -188,6 +188,8 @@ public class FreeFragment extends BaseFragment {
             mLlWatchVideo3.setVisibility(View.VISIBLE);
             mLlWatchVideo4.setVisibility(View.VISIBLE);
             mLlWatchVideo5.setVisibility(View.VISIBLE);
+            // balls claimed earlier today stay hidden
+            initAllBallStatus();
             AdManage.getInstance().showBannerAd(getActivity(), mFlAd, AdManage.BANNER_SMALL_HEIGHT, null);
         } else {
             mLlWatchVideo1.setVisibility(View.GONE);

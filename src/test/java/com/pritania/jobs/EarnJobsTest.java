@@ -168,10 +168,10 @@ public class EarnJobsTest extends AppTest {
         click(view(free, R.id.ll_watch_video2));
         waitFor("+2 activity", () -> "2".equals(text(free, R.id.tv_active)));
 
-        // the app opened again the same day: ball 2 is still claimed and shows nothing to tap, the others still grey
+        // the app opened again the same day: ball 2 is still claimed and hidden, the others still grey
         main = startApp();
         FreeFragment again = tab(2, FreeFragment.class);
-        assertEquals(View.GONE, view(again, R.id.tv_watch_video2).getVisibility());
+        assertEquals(View.GONE, view(again, R.id.ll_watch_video2).getVisibility());
         assertEquals(View.VISIBLE, view(again, R.id.tv_watch_video1).getVisibility());
         assertEquals("2", text(again, R.id.tv_active));
     }

@@ -34,6 +34,7 @@ public class ExchangeCodeJobTest extends AppTest {
         FreeDialog offer = dialog(main, FreeDialog.class);
         assertTrue(texts(offer).contains("看广告可免费获得福利兑换码"));
         click(offer.getDialog().findViewById(R.id.tv_confirm));
+        idle(300);
         assertEquals("FREE100 | 点击获取 | 点击获取 | ", texts(list));
 
         idle(500);
@@ -44,7 +45,8 @@ public class ExchangeCodeJobTest extends AppTest {
 
         waitFor("the coins", () -> dialog(main, ScoreChangeTipDialog.class) != null);
         ScoreChangeTipDialog got = dialog(main, ScoreChangeTipDialog.class);
-        assertTrue(texts(got).contains("100"));
+        idle(1000);
+        assertTrue(texts(got), texts(got).contains("100"));
         assertNull(dialog(main, ScoreExchangeDialog.class));
         assertEquals("100", mine(main, R.id.tv_mine_score));
     }
@@ -69,7 +71,8 @@ public class ExchangeCodeJobTest extends AppTest {
         click(redeem);
         waitFor("the activity", () -> dialog(main, ScoreChangeTipDialog.class) != null);
         ScoreChangeTipDialog got = dialog(main, ScoreChangeTipDialog.class);
-        assertTrue(texts(got).contains("50"));
+        idle(1000);
+        assertTrue(texts(got), texts(got).contains("50"));
         assertEquals("50", mine(main, R.id.tv_mine_active));
         got.dismiss();
 

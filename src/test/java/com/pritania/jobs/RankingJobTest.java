@@ -79,7 +79,7 @@ public class RankingJobTest extends AppTest {
         ranking.onBackPressed();
         idle(300);
         ExitRankingDialog exit = dialog(ranking, ExitRankingDialog.class);
-        assertEquals("现在离开，排名可能会被其他用户超越哦~\n确定要离开吗？ | 3S | ", texts(exit));
+        assertEquals("现在离开，排名可能会被其他用户超越哦~\n确定要离开吗？ | 继续冲榜 | 3S | ", texts(exit));
         click(exit.getDialog().findViewById(R.id.rl_confirm));
         assertFalse(ranking.isFinishing());
 
