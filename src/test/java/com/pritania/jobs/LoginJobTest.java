@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.SettingActivity;
@@ -42,7 +41,7 @@ public class LoginJobTest extends AppTest {
         MainActivity main = startApp();
         assertEquals(LoginPlatform.Tourist, SpUser.getUserInfo().getLoginPlatform());
         String name = SpUser.getUserInfo().getName();
-        selectTab(main, 4);
+        tab(main, 4);
         assertEquals(name, ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
         assertEquals(SpScore.getNoZeroScoreStr(), ((TextView) main.findViewById(R.id.tv_mine_score)).getText().toString());
         String uid = SpUser.getUserInfo().getUid();
@@ -50,7 +49,7 @@ public class LoginJobTest extends AppTest {
 
         MainActivity main2 = restart();
         assertEquals(uid, SpUser.getUserInfo().getUid());
-        selectTab(main2, 4);
+        tab(main2, 4);
         assertEquals(name, ((TextView) main2.findViewById(R.id.tv_mine_name)).getText().toString());
     }
 
@@ -59,7 +58,7 @@ public class LoginJobTest extends AppTest {
         MainActivity main = settledStart();
         String uid = SpUser.getUserInfo().getUid();
         String token = SpToken.getToken();
-        selectTab(main, 4);
+        tab(main, 4);
         AppServer.expireTokens();
         earnCoinsOnMine(main);
         assertEquals("token失效", toast());
@@ -160,14 +159,8 @@ public class LoginJobTest extends AppTest {
         return follow(splash);
     }
 
-    private static void selectTab(MainActivity main, int position) {
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        click(tabs.getTabAt(position).view);
-        idle(500);
-    }
-
     private SettingActivity openSettings(MainActivity main) {
-        selectTab(main, 4);
+        tab(main, 4);
         click(main.findViewById(R.id.iv_setting));
         return follow(main);
     }

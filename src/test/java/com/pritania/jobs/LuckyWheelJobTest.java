@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.pritania.AppTest;
 import com.pritania.R;
@@ -153,8 +152,7 @@ public class LuckyWheelJobTest extends AppTest {
 
     /** Taps the main tab; the video tab, open at start, earns coins while it plays and stops once left. */
     private <T extends Fragment> T tab(int position, Class<T> page) {
-        TabLayout tabs = main.findViewById(R.id.tab_layout);
-        click(tabs.getTabAt(position).view);
+        tab(main, position);
         // a count the video tab started before it was left lands first, so balances read after it hold
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
