@@ -277,6 +277,9 @@ public class EntityExchangeInfoActivity extends BaseActivity {
                         SpRanking.setPrize(sessionNum);
                     } else if (mType == 7) {
                         UserInfo.clearOneLone();
+                    } else if (mType == 8) {
+                        // 集卡重新开始
+                        UserInfo.removeCard();
                     }
 
                     showRankingDialog(product.getPid(), value.getId());

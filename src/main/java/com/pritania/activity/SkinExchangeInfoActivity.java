@@ -293,8 +293,8 @@ public class SkinExchangeInfoActivity extends BaseActivity {
                     }
                     // After a successful exchange, some types clear or update related local state.
                     // Type 3 sets the seven-day status, type 4 clears clock-in data, type 6
-                    // records the prize for the session passed in, and type 7 calls
-                    // UserInfo.clearOneLone.
+                    // records the prize for the session passed in, type 7 calls
+                    // UserInfo.clearOneLone and type 8 removes the collected card set.
                     if (mType == 3) {
                         SignInManager.getInstance().setStatusReceive7Days(2);
                     } else if (mType == 4) {
@@ -303,6 +303,8 @@ public class SkinExchangeInfoActivity extends BaseActivity {
                         SpRanking.setPrize(sessionNum);
                     } else if (mType == 7) {
                         UserInfo.clearOneLone();
+                    } else if (mType == 8) {
+                        UserInfo.removeCard();
                     }
                     showRankingDialog(product.getName(), product.getPid(), exchangeBean.getId());
 

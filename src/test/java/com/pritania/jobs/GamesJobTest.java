@@ -26,6 +26,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.pritania.AppTest;
 import com.pritania.R;
 import com.pritania.activity.OneLineActivity;
+import com.pritania.activity.RankingActivity;
 import com.pritania.activity.SelectLevelActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.cache.clockin.SpClockIn;
@@ -45,9 +46,12 @@ import com.pritania.dialog.GiveUpSupOneLine;
 import com.pritania.dialog.TipDialog;
 import com.pritania.fragment.GameListFragment;
 import com.pritania.fragment.MineFragment;
+import com.pritania.model.bean.UserCard;
 import com.pritania.widget.OneLineView;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /** Jobs 21-23 of the 活动 tab: the one-line puzzle, the ten-day clock-in and card collecting. */
 public class GamesJobTest extends AppTest {
@@ -215,7 +219,7 @@ public class GamesJobTest extends AppTest {
         click(packs.getChildAt(1).findViewById(R.id.ll));
         idle(500);
         click(cards.findViewById(R.id.tv_select));
-        assertEquals("集齐一套可兑换夏", text(cards, R.id.tv_tip));
+        assertEquals("集齐一套可兑换极光跑车", text(cards, R.id.tv_tip));
         assertEquals("恭喜获得3号碎片", cardTitle(cards));
         assertEquals("4/4", text(cards, R.id.tv_logo_3));
         assertTrue(text(cards, R.id.tv_time).endsWith("后活动结束"));
@@ -256,6 +260,45 @@ public class GamesJobTest extends AppTest {
         click(dialog(cards, BaoXiangDialog.class).getDialog().findViewById(R.id.tv_open));
         waitFor("the lucky bag", () -> dialog(cards, TipDialog.class) != null || !cardCounts(cards).equals(before));
         assertTrue(dialog(cards, TipDialog.class) != null || cardTitle(cards).endsWith("号碎片"));
+    }
+
+    @Test
+    public void aFullCardSetIsExchangedForItsPackThenCollectingStartsOver() {
+        MainActivity main = startApp();
+        CardCollectActivity cards = open(main, R.id.iv_game_list_jika);
+        RecyclerView packs = cards.findViewById(R.id.recyclerView);
+        waitFor("the gift packs", () -> packs.getChildCount() == 5);
+        click(packs.getChildAt(1).findViewById(R.id.ll));
+        click(cards.findViewById(R.id.tv_select));
+        click(cards.findViewById(R.id.tv_compose));
+        assertEquals("碎片还没集齐哦，继续加油~", toast());
+        assertNull(shadowOf(cards).peekNextStartedActivity());
+
+        // the other fragments were collected before
+        UserCard set = UserInfo.getCard();
+        Collections.fill(set.getCards(), 4);
+        UserInfo.setCard(set);
+        cards.finish();
+        CardCollectActivity full = open(main, R.id.iv_game_list_jika);
+        idle(500);
+        assertEquals("集成极光跑车", text(full, R.id.tv_compose));
+        click(full.findViewById(R.id.tv_compose));
+        SkinExchangeInfoActivity form = follow(full);
+        assertEquals("极光跑车", text(form, R.id.tv_info_goods_name));
+        assertEquals("0", text(form, R.id.tv_info_goods_num));
+        waitFor("the game's config", () -> texts(form).contains("疾风赛车"));
+        ((EditText) form.findViewById(R.id.et_exchange_info_user_account)).setText("玩家一号");
+        ((EditText) form.findViewById(R.id.et_exchange_info_user_contact)).setText("13800000000");
+        form.findViewById(R.id.cb_info_agree).performClick();
+        click(form.findViewById(R.id.tv_exchange_info_confirm));
+        waitFor("the exchange", () -> shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals("兑换成功", toast());
+        ((RankingActivity) follow(form)).finish();
+        resume(full);
+        assertNull(UserInfo.getCard());
+        assertEquals(View.GONE, full.findViewById(R.id.cl_main).getVisibility());
+        RecyclerView again = full.findViewById(R.id.recyclerView);
+        waitFor("the gift packs", () -> again.getChildCount() == 5);
     }
 
     @Test

@@ -23,7 +23,9 @@ import com.silas.toast.ToastUtil;
 import com.silas.umeng.statistics.StatisticsHelper;
 import com.pritania.BaseActivity;
 import com.pritania.R;
+import com.pritania.activity.EntityExchangeInfoActivity;
 import com.pritania.activity.ExchangeDetailActivity;
+import com.pritania.activity.SkinExchangeInfoActivity;
 import com.pritania.adapter.CardAdapter;
 import com.pritania.advertisement.AdManage;
 import com.pritania.cache.card.SpCardCollectTimes;
@@ -37,6 +39,7 @@ import com.pritania.dialog.CardCancelDialog;
 import com.pritania.dialog.GetCardDialog;
 import com.pritania.dialog.LoadingDialog;
 import com.pritania.dialog.TipDialog;
+import com.pritania.entity.Product;
 import com.pritania.event.EventBusHelper;
 import com.pritania.event.SignInEvent;
 import com.pritania.model.ScoreModel;
@@ -404,7 +407,7 @@ public class CardCollectActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.tv_select, R.id.tv_event_rules, R.id.iv_charge_power, R.id.iv_lucky_bag, R.id.tv_finish, R.id.ll_share, R.id.ll_video, R.id.ll_sign, R.id.fl_marquee})
+    @OnClick({R.id.tv_select, R.id.tv_event_rules, R.id.iv_charge_power, R.id.iv_lucky_bag, R.id.tv_finish, R.id.ll_share, R.id.ll_video, R.id.ll_sign, R.id.fl_marquee, R.id.tv_compose})
     public void onclick(View view) {
         // Repeated taps on the same view id within the fast-click window are ignored, so a double
         // tap cannot grant a reward twice.
@@ -528,6 +531,27 @@ public class CardCollectActivity extends BaseActivity {
                 }
                 UserInfo.rewardCardShare();
                 addCard(0);
+                break;
+            case R.id.tv_compose:
+                // 九种碎片各集齐4个才能合成
+                for (int count : userCard.getCards()) {
+                    if (count < 4) {
+                        ToastUtil.show("碎片还没集齐哦，继续加油~");
+                        return;
+                    }
+                }
+                Product information = new Product();
+                information.setAmount(9999);
+                information.setName(userCard.getProd().getName());
+                information.setPid(userCard.getProd().getId());
+                information.setImg(userCard.getProd().getGood_image());
+                information.setTypeId(userCard.getProd().getType_id());
+                //跳转兑换页面，集卡兑换类型为8，兑换成功后兑换页清除卡片
+                if (Constant.IS_SKIN) {
+                    SkinExchangeInfoActivity.start(this, 8, information, false, "");
+                } else {
+                    EntityExchangeInfoActivity.start(this, 8, information, false, "");
+                }
                 break;
             case R.id.tv_finish:
                 // This assumes a card exists. Confirming drops both the field and the stored card
@@ -795,6 +819,11 @@ public class CardCollectActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // 集卡兑换成功后卡片已清除，重新选择礼包
+        if (userCard != null && UserInfo.getCard() == null) {
+            userCard = null;
+            initData();
+        }
         if (mMarqueeView != null) {
             if (!mMarqueeView.isFlipping()) {
                 mMarqueeView.startWithList(marList);

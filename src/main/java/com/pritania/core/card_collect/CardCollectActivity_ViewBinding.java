@@ -33,6 +33,7 @@ public class CardCollectActivity_ViewBinding implements Unbinder {
   private View ivChargePowerView;
   private View ivLuckyBagView;
   private View flMarqueeView;
+  private View tvComposeView;
 
   @UiThread
   public CardCollectActivity_ViewBinding(CardCollectActivity target) {
@@ -78,7 +79,15 @@ public class CardCollectActivity_ViewBinding implements Unbinder {
     target.iv_logo_9 = Utils.findRequiredViewAsType(source, R.id.iv_logo_9, "field 'iv_logo_9'", ImageView.class);
     target.tv_logo_9 = Utils.findRequiredViewAsType(source, R.id.tv_logo_9, "field 'tv_logo_9'", TextView.class);
     target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
-    target.tv_compose = Utils.findRequiredViewAsType(source, R.id.tv_compose, "field 'tv_compose'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_compose, "field 'tv_compose' and method 'onclick'");
+    target.tv_compose = Utils.castView(view, R.id.tv_compose, "field 'tv_compose'", TextView.class);
+    tvComposeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onclick(p0);
+      }
+    });
     target.tv_power_sum = Utils.findRequiredViewAsType(source, R.id.tv_power_sum, "field 'tv_power_sum'", TextView.class);
     target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     target.tv_title_sign = Utils.findRequiredViewAsType(source, R.id.tv_title_sign, "field 'tv_title_sign'", TextView.class);
@@ -230,5 +239,7 @@ public class CardCollectActivity_ViewBinding implements Unbinder {
     ivLuckyBagView = null;
     flMarqueeView.setOnClickListener(null);
     flMarqueeView = null;
+    tvComposeView.setOnClickListener(null);
+    tvComposeView = null;
   }
 }

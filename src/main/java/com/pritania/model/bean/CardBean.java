@@ -11,6 +11,7 @@ public class CardBean {
         private Integer id;
         private String name;
         private String good_image;
+        private int type_id;
 
         public Integer getId() {
             return id;
@@ -34,6 +35,10 @@ public class CardBean {
 
         public void setGood_image(String good_image) {
             this.good_image = good_image;
+        }
+
+        public int getType_id() {
+            return type_id;
         }
     }
 }
