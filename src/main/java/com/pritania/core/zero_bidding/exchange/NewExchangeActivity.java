@@ -13,8 +13,12 @@ import com.pritania.activity.OrderInfoActivity;
 import com.pritania.activity.RankingActivity;
 import com.pritania.adapter.ExchangeListAdapter;
 import com.pritania.entity.MyExchangeBean;
+import com.pritania.event.EventBusHelper;
+import com.pritania.event.SwitchMainTabbEvent;
+import com.pritania.listener.OnFastClickListener;
 import com.pritania.model.ExchangeModel;
 import com.pritania.plugs.CommonCallBack;
+import com.pritania.util.ConfigStyleHelper;
 
 /**
  * 兑换记录: two tabs, the user's exchanges (rankings) and the bidding orders
@@ -47,7 +51,16 @@ public class NewExchangeActivity extends BaseActivity {
                 RankingActivity.start(this, item.getId(), item.getPid());
             }
         });
-        mAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.empty_exchange_record, rvExchange, false));
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_exchange_record, rvExchange, false);
+        // 去看看: the main screen shows its 福利 tab, where skins are exchanged
+        emptyView.findViewById(R.id.tv_get_welfare).setOnClickListener(new OnFastClickListener() {
+            @Override
+            public void onViewClick(View v) {
+                EventBusHelper.post(new SwitchMainTabbEvent(ConfigStyleHelper.useVerticalAndHasAdContentStyle() ? 1 : 0));
+                finish();
+            }
+        });
+        mAdapter.setEmptyView(emptyView);
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_exchange_bidding, new ExchangeBiddingFragment())
