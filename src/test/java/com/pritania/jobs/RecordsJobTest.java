@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
@@ -141,14 +140,14 @@ public class RecordsJobTest extends AppTest {
     }
 
     @Test
-    public void exchangeTabWithoutExchangesLinksToTheWelfareTab() {
+    public void exchangeTabWithoutExchangesLinksToBidding() {
         MainActivity main = startApp();
         NewExchangeActivity records = openRecords(main);
         RecyclerView exchanges = records.findViewById(R.id.rv_exchange_list);
         waitFor("the empty list", () -> exchanges.getChildCount() == 1 && exchanges.getChildAt(0).findViewById(R.id.tv_get_welfare) != null);
         click(exchanges.getChildAt(0).findViewById(R.id.tv_get_welfare));
+        assertEquals(ZeroBiddingActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
         assertTrue(records.isFinishing());
-        assertEquals(1, ((ViewPager2) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test

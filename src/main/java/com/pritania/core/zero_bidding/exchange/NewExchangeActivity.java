@@ -1,5 +1,6 @@
 package com.pritania.core.zero_bidding.exchange;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -12,13 +13,11 @@ import com.pritania.R;
 import com.pritania.activity.OrderInfoActivity;
 import com.pritania.activity.RankingActivity;
 import com.pritania.adapter.ExchangeListAdapter;
+import com.pritania.core.zero_bidding.ZeroBiddingActivity;
 import com.pritania.entity.MyExchangeBean;
-import com.pritania.event.EventBusHelper;
-import com.pritania.event.SwitchMainTabbEvent;
 import com.pritania.listener.OnFastClickListener;
 import com.pritania.model.ExchangeModel;
 import com.pritania.plugs.CommonCallBack;
-import com.pritania.util.ConfigStyleHelper;
 
 /**
  * 兑换记录: two tabs, the user's exchanges (rankings) and the bidding orders
@@ -52,11 +51,11 @@ public class NewExchangeActivity extends BaseActivity {
             }
         });
         View emptyView = LayoutInflater.from(this).inflate(R.layout.empty_exchange_record, rvExchange, false);
-        // 去看看: the main screen shows its 福利 tab, where skins are exchanged
+        // 去看看 opens bidding, as the bidding tab's empty view does
         emptyView.findViewById(R.id.tv_get_welfare).setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
-                EventBusHelper.post(new SwitchMainTabbEvent(ConfigStyleHelper.useVerticalAndHasAdContentStyle() ? 1 : 0));
+                startActivity(new Intent(NewExchangeActivity.this, ZeroBiddingActivity.class));
                 finish();
             }
         });
