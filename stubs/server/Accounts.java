@@ -428,7 +428,10 @@ final class Accounts {
 
     // ---- knapsack
 
-    /** The bag: the puzzle fragments held per product (type 1) while their collection runs; type 0 asks for all. */
+    /**
+     * The bag: the puzzle fragments held per product (type 1) while their collection runs and the sprint cards won in
+     * draws (type 2); type 0 asks for all.
+     */
     private static Object knapsack(Req r) {
         List<Object> list = new ArrayList<>();
         int type = r.i("type", 0);
@@ -442,6 +445,9 @@ final class Accounts {
                 JsonObject p = catalog.product(e.getKey());
                 list.add(obj("type", 1, "name", p.get("name").getAsString(), "img", p.get("img").getAsString(), "count", count));
             }
+        }
+        if ((type == 0 || type == 2) && r.user.sprintCards > 0) {
+            list.add(obj("type", 2, "name", "冲刺卡", "count", r.user.sprintCards));
         }
         return ok(obj("list", list));
     }

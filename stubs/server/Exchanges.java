@@ -611,6 +611,7 @@ final class Exchanges {
         JsonObject product = catalog.product((int) r.user.hit.get("pid"));
         State.Order o = create(r, product.get("pid").getAsInt(), 1, product.get("name").getAsString(),
                 product.get("img").getAsString(), product.get("amount").getAsInt(), 0);
+        o.num = String.format("BJ%08d", o.id);
         o.type = 5;
         o.status = 4;
         o.draws = 0;

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pritania.AppTest;
 import com.pritania.R;
+import com.pritania.activity.OrderInfoActivity;
 import com.pritania.activity.RankingActivity;
 import com.pritania.activity.ShareActivity;
 import com.pritania.activity.SkinExchangeInfoActivity;
@@ -25,6 +26,7 @@ import com.pritania.core.index.IndexVerticalFragment;
 import com.pritania.core.main.MainActivity;
 import com.pritania.core.welfare.WelfareFragment;
 import com.pritania.core.zero_bidding.ZeroBiddingReceiveActivity;
+import com.pritania.core.zero_bidding.exchange.NewExchangeActivity;
 import com.pritania.dialog.Critical30PrizeDialog;
 import com.pritania.dialog.CriticalPrizeDialog;
 import com.pritania.dialog.ExitCriticalExchangeDialog;
@@ -78,6 +80,16 @@ public class CriticalJobTest extends AppTest {
         waitFor("the claim", claim::isFinishing);
         assertEquals("领取成功", toast());
         waitFor("the float to go", () -> prizeFloat.getVisibility() == View.GONE);
+
+        // the claimed prize's order carries its number
+        tab(main, 4);
+        click(main.findViewById(R.id.rl_exchange_record));
+        NewExchangeActivity records = follow(main);
+        RecyclerView orders = records.findViewById(R.id.rv_exchange_list);
+        waitFor("the order", () -> orders.getChildCount() == 1 && orders.getChildAt(0).findViewById(R.id.iv_goods_status) != null);
+        click(orders.getChildAt(0));
+        OrderInfoActivity order = follow(records);
+        waitFor("the order number", () -> ((TextView) order.findViewById(R.id.tv_order)).getText().toString().matches("订单号:\\w+"));
     }
 
     @Test

@@ -151,14 +151,16 @@ public class RecordsJobTest extends AppTest {
     }
 
     @Test
-    public void bagShowsTheFragmentsHeld() {
+    public void bagShowsTheFragmentsAndTheSprintCardHeld() {
         MainActivity main = startApp();
         exchangeSkin();
+        // the order's last draw gives a sprint card
         drawFragments(3);
         MyBagActivity bag = openBag(main);
         RecyclerView held = bag.findViewById(R.id.rv_list);
-        waitFor("the bag", () -> held.getChildCount() == 1);
+        waitFor("the bag", () -> held.getChildCount() == 2);
         assertEquals("星辰战甲碎片X3", ((TextView) held.getChildAt(0).findViewById(R.id.tv_property_name)).getText().toString());
+        assertEquals("冲刺卡X1", ((TextView) held.getChildAt(1).findViewById(R.id.tv_property_name)).getText().toString());
         click(held.getChildAt(0));
         PropertyDialog item = dialog(bag, PropertyDialog.class);
         assertNotNull(item);

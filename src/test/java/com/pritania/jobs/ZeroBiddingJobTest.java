@@ -83,6 +83,7 @@ public class ZeroBiddingJobTest extends AppTest {
         RecyclerView now = again.findViewById(R.id.rv_zero_bidding);
         waitFor("the products", () -> now.getChildCount() == 3);
         assertTrue(texts(now.getChildAt(0)).contains("当前最高出价：20金币"));
+        waitFor("the refunded balance", () -> String.valueOf(coins).contentEquals(((TextView) again.findViewById(R.id.tv_zero_bidding_coin)).getText()));
     }
 
     @Test

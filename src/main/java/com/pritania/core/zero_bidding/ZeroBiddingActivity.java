@@ -18,6 +18,7 @@ import com.pritania.entity.WelfareProductBean;
 import com.pritania.http.HttpAPI;
 import com.pritania.http.MyHttpUtil;
 import com.pritania.http.Result;
+import com.pritania.model.ScoreModel;
 import com.pritania.util.DialogUtil;
 import com.pritania.util.FastClickUtil;
 import com.pritania.util.ImageUtils;
@@ -78,6 +79,7 @@ public class ZeroBiddingActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         tvCoin.setText(SpScore.getNoZeroScoreStr());
+        ScoreModel.getInstance().getUserScoreInfo(null);
     }
 
     private void queryProducts() {
