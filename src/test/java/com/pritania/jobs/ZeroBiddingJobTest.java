@@ -118,9 +118,9 @@ public class ZeroBiddingJobTest extends AppTest {
             Intent polled = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             assertEquals("AlarmReceive starts the service", MyBiddingService.class.getName(), polled.getComponent().getClassName());
             service.onStartCommand(polled, 0, 2);
-            waitFor("the win notice", () -> dialog(main, ZeroBiddingSuccessDialog.class) != null);
+            waitFor("the win notice with its prize", () -> dialog(main, ZeroBiddingSuccessDialog.class) != null
+                    && texts(dialog(main, ZeroBiddingSuccessDialog.class)).contains("星辰战甲"));
             ZeroBiddingSuccessDialog won = dialog(main, ZeroBiddingSuccessDialog.class);
-            assertTrue(texts(won).contains("星辰战甲"));
 
             click(won.getDialog().findViewById(R.id.tv_zero_bidding_success_receive));
             ZeroBiddingReceiveActivity receive = follow(main);
