@@ -10,7 +10,8 @@
 // exchange codes, hot words, game configs, snap-up goods, configs) comes from data.json beside this file (Catalog).
 // Handlers: Accounts (login, coins, activity, codes, sign-in, welfare, invites), Exchanges (orders, fragments,
 // ranking, help, prizes), Content (configs, lists, search, favourites, quiz, snap-up, feedback), Bidding (zero-yuan
-// bidding: bids, outbid notices, wins at the draw hours, claims).
+// bidding: bids, outbid notices, wins at the draw hours, claims). The pictures the catalogue names with their colour
+// (img/p101-e53935.png: each product's own) are served at the server's own address, each a plain square of it.
 package server;
 
 import com.google.gson.Gson;
@@ -21,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -42,6 +45,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class AppServer {
 
@@ -90,7 +95,7 @@ public final class AppServer {
     private static final Map<String, Integer> FAILURES = new HashMap<>();
     private static HttpServer http;
     private static ExecutorService executor;
-    private static String url;
+    static String url;
     private static long clockOffset;
     static Catalog catalog;
     static State state = new State();
@@ -118,8 +123,6 @@ public final class AppServer {
         if (http != null) {
             return url;
         }
-        catalog = Catalog.load();
-        reset();
         HttpServer server;
         try {
             server = bind(Integer.getInteger("app.server.port", 0));
@@ -147,6 +150,8 @@ public final class AppServer {
         }
         http = server;
         url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        catalog = Catalog.load();
+        reset();
         System.setProperty("app.server", url);
         return url;
     }
@@ -256,6 +261,10 @@ public final class AppServer {
     private static void serve(HttpExchange ex) throws IOException {
         try {
             String path = strip(ex.getRequestURI().getPath());
+            if (path.startsWith("img/")) {
+                picture(ex, path);
+                return;
+            }
             Map<String, String> params = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
             parseBody(readAll(ex.getRequestBody()), params);
@@ -293,6 +302,21 @@ public final class AppServer {
         ex.sendResponseHeaders(status, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
+        out.close();
+    }
+
+    /** A picture the catalogue names (img/p101-e53935.png): a plain square of the colour at the end of its name. */
+    private static void picture(HttpExchange ex, String path) throws IOException {
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, Integer.parseInt(path.substring(path.lastIndexOf('-') + 1, path.length() - 4), 16));
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        OutputStream out = ex.getResponseBody();
+        png.writeTo(out);
         out.close();
     }
 

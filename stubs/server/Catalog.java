@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,6 +18,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 final class Catalog {
     final JsonObject data;
@@ -29,7 +31,7 @@ final class Catalog {
         String named = System.getProperty("app.server.data");
         try (InputStream in = named != null ? new FileInputStream(named) : open()) {
             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-            return new Catalog(JsonParser.parseReader(reader).getAsJsonObject());
+            return new Catalog(pictures(JsonParser.parseReader(reader)).getAsJsonObject());
         } catch (IOException e) {
             throw new IllegalStateException("data.json: " + e, e);
         }
@@ -45,6 +47,23 @@ final class Catalog {
             throw new IOException("not on the class path as server/data.json nor at " + file);
         }
         return new FileInputStream(file);
+    }
+
+    /** The pictures named as "img/..." become addresses on the server (AppServer serves them), whose port is chosen at start. */
+    private static JsonElement pictures(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("img/")) {
+            return new JsonPrimitive(AppServer.url + e.getAsString());
+        }
+        if (e.isJsonArray()) {
+            for (int i = 0; i < e.getAsJsonArray().size(); i++) {
+                e.getAsJsonArray().set(i, pictures(e.getAsJsonArray().get(i)));
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                field.setValue(pictures(field.getValue()));
+            }
+        }
+        return e;
     }
 
     JsonElement get(String key) {

@@ -298,7 +298,7 @@ final class Exchanges {
         }
         running(o);
         return ok(obj("orderInfo", obj("id", o.id, "num", o.num, "account", o.fields.getOrDefault("account", "")),
-                "status", o.status, "type", o.type, "screenshot", o.status == 6 ? "https://img.example/award" + o.id + ".png" : ""));
+                "status", o.status, "type", o.type, "screenshot", o.status == 6 ? AppServer.url + "img/award" + o.id + "-9e9e9e.png" : ""));
     }
 
     /** The user confirms a won prize (status 4 -> 5). */

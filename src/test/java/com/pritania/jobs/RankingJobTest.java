@@ -65,6 +65,17 @@ public class RankingJobTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) ranking.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied, copied.contains("*" + ranking.getIntent().getIntExtra(RankingActivity.KEY_ID, -1) + "*"));
+
+        // back on 福利, the go-draw float comes once the product's picture is loaded, and leads to the ranking
+        ranking.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        View goDraw = main.findViewById(R.id.svga_go_draw);
+        waitFor("the go-draw float", () -> goDraw.getVisibility() == View.VISIBLE);
+        tab(main, 1);
+        click(goDraw);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ranking.getIntent().getIntExtra(RankingActivity.KEY_ID, -1), next.getIntExtra(RankingActivity.KEY_ID, -2));
     }
 
     @Test

@@ -72,7 +72,7 @@ public class RecordsJobTest extends AppTest {
         waitFor("the payment", () -> paid.findViewById(R.id.iv_screen_shot).hasOnClickListeners());
         click(paid.findViewById(R.id.iv_screen_shot));
         Intent shown = shadowOf(paid).peekNextStartedActivity();
-        assertEquals("https://img.example/award" + id + ".png", shown.getStringExtra("imgList"));
+        assertEquals(System.getProperty("app.server") + "img/award" + id + "-9e9e9e.png", shown.getStringExtra("imgList"));
         PhotoViewActivity photo = follow(paid);
         assertEquals(1, ((ViewPager) photo.findViewById(R.id.vp_show)).getAdapter().getCount());
     }
