@@ -100,9 +100,11 @@ public class CatalogueJobTest extends AppTest {
         assertEquals(20, products(snacks));
         snacks.scrollToPosition(snacks.getAdapter().getItemCount() - 1);
         waitFor("the second page", () -> products(snacks) == 21);
-        snacks.scrollToPosition(snacks.getAdapter().getItemCount() - 1);
-        idle(500);
-        assertTrue(texts(snacks), texts(snacks).contains("果冻礼包"));
+        // the pictures coming in move the rows: scrolled to the end until the last one is in sight
+        waitFor("the last product", () -> {
+            snacks.scrollToPosition(snacks.getAdapter().getItemCount() - 1);
+            return texts(snacks).contains("果冻礼包");
+        });
 
         // back at the top, pulled down
         snacks.scrollToPosition(0);
