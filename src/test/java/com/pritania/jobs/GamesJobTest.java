@@ -265,11 +265,7 @@ public class GamesJobTest extends AppTest {
     @Test
     public void aFullCardSetIsExchangedForItsPackThenCollectingStartsOver() {
         MainActivity main = startApp();
-        CardCollectActivity cards = open(main, R.id.iv_game_list_jika);
-        RecyclerView packs = cards.findViewById(R.id.recyclerView);
-        waitFor("the gift packs", () -> packs.getChildCount() == 5);
-        click(packs.getChildAt(1).findViewById(R.id.ll));
-        click(cards.findViewById(R.id.tv_select));
+        CardCollectActivity cards = startCollecting(main, 1);
         click(cards.findViewById(R.id.tv_compose));
         assertEquals("碎片还没集齐哦，继续加油~", toast());
         assertNull(shadowOf(cards).peekNextStartedActivity());
@@ -304,11 +300,7 @@ public class GamesJobTest extends AppTest {
     @Test
     public void givingUpCardCollectingAsksFirstThenShowsThePacksAgain() {
         MainActivity main = startApp();
-        CardCollectActivity cards = open(main, R.id.iv_game_list_jika);
-        RecyclerView packs = cards.findViewById(R.id.recyclerView);
-        waitFor("the gift packs", () -> packs.getChildCount() == 5);
-        click(packs.getChildAt(0).findViewById(R.id.ll));
-        click(cards.findViewById(R.id.tv_select));
+        CardCollectActivity cards = startCollecting(main, 0);
 
         click(cards.findViewById(R.id.tv_finish));
         CardCancelDialog ask = dialog(cards, CardCancelDialog.class);
@@ -320,12 +312,22 @@ public class GamesJobTest extends AppTest {
         click(cards.findViewById(R.id.tv_finish));
         click(dialog(cards, CardCancelDialog.class).getDialog().findViewById(R.id.tv_confirm));
         assertEquals(View.GONE, cards.findViewById(R.id.cl_main).getVisibility());
-        assertEquals(View.VISIBLE, packs.getVisibility());
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.recyclerView).getVisibility());
 
         cards.finish();
         CardCollectActivity again = open(main, R.id.iv_game_list_jika);
         assertEquals(View.VISIBLE, again.findViewById(R.id.recyclerView).getVisibility());
         assertNull(dialog(again, GetCardDialog.class));
+    }
+
+    /** 活动 ▸ 集卡: a gift pack picked and chosen. */
+    private CardCollectActivity startCollecting(MainActivity main, int pack) {
+        CardCollectActivity cards = open(main, R.id.iv_game_list_jika);
+        RecyclerView packs = cards.findViewById(R.id.recyclerView);
+        waitFor("the gift packs", () -> packs.getChildCount() == 5);
+        click(packs.getChildAt(pack).findViewById(R.id.ll));
+        click(cards.findViewById(R.id.tv_select));
+        return cards;
     }
 
     private <T extends Activity> T open(MainActivity main, int tile) {
