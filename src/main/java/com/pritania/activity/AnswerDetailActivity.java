@@ -199,6 +199,7 @@ public class AnswerDetailActivity extends BaseActivity {
                     // Counts down from 10 to 0, one second per tick. At -1 the question counts as
                     // unanswered and the round moves on after 1 s.
                     if (msg.arg1 < 0) {
+                        myAnswer = -2;
                         curIndex++;
                         //刷新下一题
                         sendEmptyMessageDelayed(101, 1000);
