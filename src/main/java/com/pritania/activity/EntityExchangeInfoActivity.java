@@ -169,7 +169,7 @@ public class EntityExchangeInfoActivity extends BaseActivity {
             case R.id.rl_info_location:
 
                 startActivity(new Intent(this, H5Activity.class)
-                        .putExtra(H5Activity.KEY_URL, "http://www.rewards-shop.example/static/html/address/index.html#/" +
+                        .putExtra(H5Activity.KEY_URL, "https://www.rewards-shop.example/static/html/address/index.html#/" +
                                 "?token=" + SpToken.getToken()));
                 break;
             case R.id.tv_exchange_info_confirm:
