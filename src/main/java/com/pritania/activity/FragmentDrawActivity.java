@@ -372,6 +372,9 @@ public class FragmentDrawActivity extends BaseActivity {
         ExchangeModel.getInstance().exchangeOtherSixtyMoney(this, 2, String.valueOf(2), fragmentOrderBean.getAccount(), fragmentOrderBean.getNum(), new CommonCallBack<ExchangeBean>() {
             @Override
             public void onCallBack(ExchangeBean bean) {
+                if (bean == null) {
+                    return;
+                }
                 showRankingDialog(bean);
                 SpRanking.resetTime(pid);
                 StatisticsHelper.onEvent(FragmentDrawActivity.this, "open_next_ranking_by_ten_video");
