@@ -233,6 +233,7 @@ public class OneLineActivity extends BaseActivity {
         super.onDestroy();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             // The player is set to null so that the null checks skip any later use of it.
             mediaPlayer = null;
         }
