@@ -132,9 +132,9 @@ public class OrderInfoActivity extends BaseActivity {
                         tvPlatform.setText("支付宝");
                     }
                     type = bean.getType();
-                    // String.valueOf turns a null account into the text "null", which then passes
-                    // the emptiness check.
-                    etUserAccount.setText(String.valueOf(bean.getOrderInfo().getAccount()));
+                    // A null account is shown as empty text, so the emptiness check rejects it.
+                    etUserAccount.setText(bean.getOrderInfo().getAccount() == null
+                            ? "" : String.valueOf(bean.getOrderInfo().getAccount()));
 
                     tvConfirm.setBackgroundResource(R.mipmap.bg_common_get_reward);
                     tvConfirm.setText("确认");
