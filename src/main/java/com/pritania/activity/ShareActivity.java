@@ -98,7 +98,9 @@ public class ShareActivity extends BaseActivity {
             public void onCallBack(InviteCodeBean response) {
                 if (response != null) {
                     code = response.getCode();
-                    initView(code);
+                    if (tvShareContent != null) {
+                        initView(code);
+                    }
                 }
             }
 
