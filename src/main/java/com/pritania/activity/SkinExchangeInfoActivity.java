@@ -266,9 +266,13 @@ public class SkinExchangeInfoActivity extends BaseActivity {
             return false;
         }
         // The area is required only after the game config has loaded and says the game has areas.
-        // Until that callback sets myListDTO, an empty area passes this check.
+        // Until that callback sets myListDTO, the exchange is refused below.
         if (myListDTO != null && myListDTO.getHasArea() && TextUtils.isEmpty(etArea.getText())) {
             ToastUtil.show("请输入游戏服务区");
+            return false;
+        }
+        if (myListDTO == null) {
+            ToastUtil.show("游戏类型配置信息获取失败");
             return false;
         }
         if (!cbAgree.isChecked()) {
@@ -371,8 +375,8 @@ public class SkinExchangeInfoActivity extends BaseActivity {
     }
 
     private void getGameConfig(int gameId) {
-        // A type id of -1 skips the config request, so myListDTO stays null and the game-specific
-        // area rule never applies.
+        // A type id of -1 skips the config request, so myListDTO stays null and checkDetail
+        // refuses the exchange.
         if (gameId == -1) {
             return;
         }
