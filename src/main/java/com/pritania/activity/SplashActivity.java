@@ -100,6 +100,11 @@ public class SplashActivity extends BaseActivity {
 
     private PreloadConfigBean mPreloadConfigBean;
 
+    /**
+     * Set once navigation has started, so the main or emulator screen is opened only once.
+     */
+    private boolean navigated = false;
+
     @Override
     protected int getLayout() {
         return R.layout.activity_splash;
@@ -329,6 +334,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void toMainLayout() {
+        if (navigated) {
+            return;
+        }
+        navigated = true;
         // Emulators are sent to EmulatorActivity instead of the main screen.
         if (!EmulatorUtil.isEmulator(this)){
             startActivity(new Intent(this, MainActivity.class));
