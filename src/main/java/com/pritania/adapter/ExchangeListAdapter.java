@@ -105,17 +105,21 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
             llGoodsDescRanking.setVisibility(View.VISIBLE);
             llGoodsDescEnd.setVisibility(View.GONE);
 
-            // Timers are indexed by item position, so a timer is reused only if one was already
-            // added at that index; timers are appended in first-bind order, which may differ from
-            // position order.
+            // Timers are indexed by item position, so a timer is reused only if a running one is
+            // stored at that index; otherwise a new timer is stored at that index.
             int timeSupportIndex = getItemPosition(item);
-            if (timerSupports.size() > timeSupportIndex && timerSupports.get(timeSupportIndex) != null) {
+            if (timerSupports.size() > timeSupportIndex && timerSupports.get(timeSupportIndex) != null
+                    && timerSupports.get(timeSupportIndex).isStart()) {
                 CountDownTimerSupport timerSupport = timerSupports.get(timeSupportIndex);
+                tvCountDownRanking.setTag(timerSupport);
                 // The listener is replaced on every bind so ticks write to the TextView of the
                 // holder now showing this item.
                 timerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        if (tvCountDownRanking.getTag() != timerSupport) {
+                            return;
+                        }
                         // Formats remaining millis as hh:mm:ss, e.g. 3725000 gives 01:02:05; hours
                         // are not capped at 24.
                         tvCountDownRanking.setText(String.format("%02d:%02d:%02d",
@@ -137,13 +141,17 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
                 if (!timerSupport.isStart()) {
                     timerSupport.start();
                 }
-            } else { //该位置还没有计时器
+            } else { //该位置没有运行中的计时器
                 // A new timer counts down from item.getCountDown() in one-second ticks.
                 CountDownTimerSupport timerSupport = new CountDownTimerSupport(
                         item.getCountDown(), 1000);
+                tvCountDownRanking.setTag(timerSupport);
                 timerSupport.setOnCountDownTimerListener(new OnCountDownTimerListener() {
                     @Override
                     public void onTick(long millisUntilFinished) {
+                        if (tvCountDownRanking.getTag() != timerSupport) {
+                            return;
+                        }
                         tvCountDownRanking.setText(String.format("%02d:%02d:%02d",
                                 millisUntilFinished / 1000 / 3600, millisUntilFinished / 1000 % 3600 /60, millisUntilFinished / 1000 % 3600 % 60));
                     }
@@ -158,7 +166,10 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
 
                     }
                 });
-                timerSupports.add(timerSupport);
+                while (timerSupports.size() <= timeSupportIndex) {
+                    timerSupports.add(null);
+                }
+                timerSupports.set(timeSupportIndex, timerSupport);
                 if (!timerSupport.isStart()) {
                     timerSupport.start();
                 }
@@ -214,13 +225,15 @@ public class ExchangeListAdapter extends BaseQuickAdapter<MyExchangeBean.Item, B
     }
 
     /**
-     * Stops every timer but keeps them in the list, so later binds reuse stopped timers and start
-     * them again.
+     * Stops every timer but keeps them in the list; later binds replace stopped timers with new
+     * ones started from the item's current countdown.
      */
     public void clearTimers() {
         if (timerSupports.size() > 0) {
             for (int i = 0; i < timerSupports.size(); i++) {
-                timerSupports.get(i).stop();
+                if (timerSupports.get(i) != null) {
+                    timerSupports.get(i).stop();
+                }
             }
         }
     }
