@@ -36,8 +36,8 @@ public class GiftPoolAdapter extends RecyclerView.Adapter<GiftPoolAdapter.BaseVi
 
     @Override
     public void onBindViewHolder(@NonNull GiftPoolAdapter.BaseViewHolder baseViewHolder, int i) {
-        // Position wraps with modulo so the list repeats; an empty mData throws
-        // ArithmeticException here.
+        // Position wraps with modulo so the list repeats; an empty mData reports
+        // no items, so binding is not reached then.
         SnapUpDetailsBean.Jackpot jackpot = mData.get(i % mData.size());
         // The image loads before the null check on jackpot below.
         ImageUtils.loadImgByUrl(baseViewHolder.ivGiftItem, jackpot.getImg_url());
@@ -54,7 +54,7 @@ public class GiftPoolAdapter extends RecyclerView.Adapter<GiftPoolAdapter.BaseVi
     public int getItemCount() {
         // Reports a practically endless count so the carousel can scroll on indefinitely; the real
         // data size is applied by the modulo in binding.
-        return Integer.MAX_VALUE;
+        return mData.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     class BaseViewHolder extends RecyclerView.ViewHolder {
