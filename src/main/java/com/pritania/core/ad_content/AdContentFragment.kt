@@ -53,6 +53,8 @@ class AdContentFragment : BaseFragment() {
 
     var isClickFloat = false // 是否已经点击悬浮框
 
+    private var mTimer: Timer? = null
+
     override fun getLayout(): Int = R.layout.fragment_ad_content
 
     override fun initLayout() {
@@ -74,7 +76,9 @@ class AdContentFragment : BaseFragment() {
 
         // With max 10 and one step per second, a full ring means about 10 seconds of playback.
         mCircleProgress.SetMax(10)
+        mTimer?.cancel()
         val timer = Timer()
+        mTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // The timer ticks every second from the start, but progress only moves while a
@@ -156,6 +160,12 @@ class AdContentFragment : BaseFragment() {
                 }
             }
         }, 0, 1000)
+    }
+
+    override fun onDestroyView() {
+        mTimer?.cancel()
+        mTimer = null
+        super.onDestroyView()
     }
 
     fun coin20Float() {
