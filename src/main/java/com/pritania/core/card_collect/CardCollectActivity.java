@@ -655,7 +655,7 @@ public class CardCollectActivity extends BaseActivity {
             int selectOriIndex;
             do {
                 selectOriIndex = random.nextInt(9);
-            } while (selectOriIndex == tmpList.get(0));
+            } while (!tmpList.isEmpty() && selectOriIndex == tmpList.get(0));
             return selectOriIndex;
         }
         // rdIndex is a position inside tmpList, not a fragment index. The loop returns any index
