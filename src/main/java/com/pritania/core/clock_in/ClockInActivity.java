@@ -215,8 +215,8 @@ public class ClockInActivity extends BaseActivity {
     private void getItNow() {
         // mSelectPosition is 1-based (1..10, set by the tile click handler), so -1 or 0 means
         // nothing has been picked; mList index is mSelectPosition - 1, e.g. tile 3 maps to
-        // mList.get(2).
-        if (mSelectPosition <= 0 || mList.size() == 0) {
+        // mList.get(2). A tile past the end of a short list counts as nothing picked.
+        if (mSelectPosition <= 0 || mList.size() < mSelectPosition) {
             ToastUtil.show("请先选择一款限量皮肤哦");
             return;
         }
@@ -574,22 +574,22 @@ public class ClockInActivity extends BaseActivity {
      * 填充图片
      */
     private void fillSkin() {
-        // An empty list leaves the tiles untouched; a non-empty list must hold at least 10
-        // entries, since indexes 0..9 are read without a size check and a shorter list throws.
+        // An empty list leaves the tiles untouched; a list with fewer than 10 entries fills only
+        // the tiles it has entries for.
         if (mList == null || mList.size() == 0) {
             return;
         }
 
         ImageUtils.loadImg(mIvClockIn1, mList.get(0).getUrl());
-        ImageUtils.loadImg(mIvClockIn2, mList.get(1).getUrl());
-        ImageUtils.loadImg(mIvClockIn3, mList.get(2).getUrl());
-        ImageUtils.loadImg(mIvClockIn4, mList.get(3).getUrl());
-        ImageUtils.loadImg(mIvClockIn5, mList.get(4).getUrl());
-        ImageUtils.loadImg(mIvClockIn6, mList.get(5).getUrl());
-        ImageUtils.loadImg(mIvClockIn7, mList.get(6).getUrl());
-        ImageUtils.loadImg(mIvClockIn8, mList.get(7).getUrl());
-        ImageUtils.loadImg(mIvClockIn9, mList.get(8).getUrl());
-        ImageUtils.loadImg(mIvClockIn10, mList.get(9).getUrl());
+        if (mList.size() > 1) ImageUtils.loadImg(mIvClockIn2, mList.get(1).getUrl());
+        if (mList.size() > 2) ImageUtils.loadImg(mIvClockIn3, mList.get(2).getUrl());
+        if (mList.size() > 3) ImageUtils.loadImg(mIvClockIn4, mList.get(3).getUrl());
+        if (mList.size() > 4) ImageUtils.loadImg(mIvClockIn5, mList.get(4).getUrl());
+        if (mList.size() > 5) ImageUtils.loadImg(mIvClockIn6, mList.get(5).getUrl());
+        if (mList.size() > 6) ImageUtils.loadImg(mIvClockIn7, mList.get(6).getUrl());
+        if (mList.size() > 7) ImageUtils.loadImg(mIvClockIn8, mList.get(7).getUrl());
+        if (mList.size() > 8) ImageUtils.loadImg(mIvClockIn9, mList.get(8).getUrl());
+        if (mList.size() > 9) ImageUtils.loadImg(mIvClockIn10, mList.get(9).getUrl());
     }
 
     /**
