@@ -1,6 +1,7 @@
 package com.pritania.core.index;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -161,6 +162,24 @@ public class IndexFragment extends BaseFragment {
     };
     private Message mMessage;
 
+    /**
+     * 兑换悬浮倒计时
+     */
+    private Handler mExchangeHandler = new Handler() {
+        @Override
+        public void handleMessage(@NonNull Message msg) {
+            super.handleMessage(msg);
+            if (tvDrawFragment != null) {
+                tvDrawFragment.setText(String.format("%02d:%02d:%02d", msg.arg1 / 3600, msg.arg1 % 3600 / 60, msg.arg1 % 3600 % 60));
+                if (msg.arg1 > 0) {
+                    Message next = obtainMessage();
+                    next.arg1 = msg.arg1 - 1;
+                    sendMessageDelayed(next, 1000);
+                }
+            }
+        }
+    };
+
     @Override
     protected int getLayout() {
         return R.layout.fragment_index;
@@ -217,6 +236,7 @@ public class IndexFragment extends BaseFragment {
                 if (bean == null) {
                     return;
                 }
+                mExchangeHandler.removeCallbacksAndMessages(null);
                 // Over one day only whole days are shown; for example 172800000 ms gives
                 // "剩余天数:2天".
                 if (bean.getCountDown() > 24 * 60 * 60 * 1000) {
@@ -224,14 +244,14 @@ public class IndexFragment extends BaseFragment {
                     tvDrawFragment.setVisibility(View.VISIBLE);
                     reportIndexFloatShowDrawFragment();
                 } else if (bean.getCountDown() < 24 * 60 * 60 * 1000 && bean.getCountDown() > 0) {
-                    Message message = mHandler.obtainMessage();
+                    Message message = mExchangeHandler.obtainMessage();
                     // The countdown is in milliseconds and the ticker works in seconds; 5400000 ms
                     // becomes 5400, shown as 01:30:00.
                     message.arg1 = (int) bean.getCountDown() / 1000;
                     // Pending ticks are cleared first so a repeated refresh does not run two
                     // countdowns on the same label.
-                    mHandler.removeCallbacksAndMessages(null);
-                    mHandler.sendMessageDelayed(message, 1000);
+                    mExchangeHandler.removeCallbacksAndMessages(null);
+                    mExchangeHandler.sendMessage(message);
                     tvDrawFragment.setVisibility(View.VISIBLE);
                     reportIndexFloatShowDrawFragment();
                 } else {
@@ -267,9 +287,10 @@ public class IndexFragment extends BaseFragment {
         FragmentModel.getInstance().getLastDrawInfo(new CommonCallBack<LastDrawInfoBean>() {
             @Override
             public void onCallBack(LastDrawInfoBean bean) {
-                if (bean == null) {
+                if (bean == null || getActivity() == null) {
                     return;
                 }
+                final Context context = getActivity().getApplicationContext();
                 // Glide's submit().get() blocks until the image is ready, so the load runs on a
                 // worker thread and only the view work goes back to the UI thread.
                 new Thread(() -> {
@@ -281,12 +302,12 @@ public class IndexFragment extends BaseFragment {
                         // Type 2 uses the bundled money icon; every other type loads the image
                         // from the response.
                         if (bean.getType() == 2) {
-                            bitmap = Glide.with(getActivity()).asBitmap()
+                            bitmap = Glide.with(context).asBitmap()
                                     .load(R.mipmap.ic_float_money)
                                     .apply(requestOptions)
                                     .submit().get();
                         } else {
-                            bitmap = Glide.with(getActivity()).asBitmap()
+                            bitmap = Glide.with(context).asBitmap()
                                     .load(bean.getImg())
                                     .apply(requestOptions)
                                     .submit().get();
@@ -300,7 +321,7 @@ public class IndexFragment extends BaseFragment {
                     }
                     final Bitmap finalBitmap = bitmap;
                     ThreadHelper.runOnUiThread(() -> {
-                        SVGAParser parser = new SVGAParser(getActivity());
+                        SVGAParser parser = new SVGAParser(context);
                         // The asset is parsed on each refresh, so onResume and ResetFloatEvent
                         // each rebuild the animation.
                         parser.decodeFromAssets("welfare_go_draw.svga", new SVGAParser.ParseCompletion() {
@@ -461,7 +482,7 @@ public class IndexFragment extends BaseFragment {
             for (int i = 0; i <= 6; i++) {
                 builder.append(String.format("恭喜用户%s成功兑换 %s    ", DesensitizationUtils.getShowName(CommonUtil.genUid()), goods[i]));
             }
-            mTvMarquee.setVisibility(View.VISIBLE);
+            mTvMarquee.setVisibility(AdConfig.OPEN_AD ? View.VISIBLE : View.GONE);
             mTvMarquee.setText(builder.toString());
             mTvMarquee.setFocusable(true);
             mTvMarquee.setFocusableInTouchMode(true);
