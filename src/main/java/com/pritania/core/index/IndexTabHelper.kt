@@ -30,7 +30,7 @@ class IndexTabHelper(private val mActivity: FragmentActivity, private var welfar
             }
         })
         //设置预加载
-        view_pager.offscreenPageLimit = welfareTabList.size - 1
+        view_pager.offscreenPageLimit = if (welfareTabList.size > 1) welfareTabList.size - 1 else ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
         //允许左右滑动
         view_pager.isUserInputEnabled = true
         // Sets the adapter only once, so calling init again keeps the first tab list even if
