@@ -1,6 +1,7 @@
 package com.pritania.core.index;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -227,8 +228,7 @@ public class IndexVerticalFragment extends BaseFragment {
                     return;
                 }
                 // Nothing is changed while the prize timer exists, so after the first
-                // getHitRecord() success only the click target is refreshed. A timerFragment
-                // started earlier is never replaced by this path.
+                // getHitRecord() success only the click target is refreshed.
                 if (timer == null) {
                     // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day. It still fits in an
                     // int. A countDown of exactly one day matches neither the first nor the second
@@ -244,6 +244,9 @@ public class IndexVerticalFragment extends BaseFragment {
                         tvDrawFragment.setVisibility(View.VISIBLE);
                         svgaPuzzlePiece.setVisibility(View.VISIBLE);
                         reportIndexFloatShowDrawFragment();
+                        if (timerFragment != null) {
+                            timerFragment.stop();
+                        }
                         timerFragment = new CountDownTimerSupport(bean.getCountDown(), 1000);
                         timerFragment.setOnCountDownTimerListener(new SimpleOnCountDownTimerListener() {
                             @Override
@@ -308,7 +311,8 @@ public class IndexVerticalFragment extends BaseFragment {
         FragmentModel.getInstance().getLastDrawInfo(new CommonCallBack<LastDrawInfoBean>() {
             @Override
             public void onCallBack(LastDrawInfoBean bean) {
-                if (bean != null) {
+                Context context = getActivity();
+                if (bean != null && context != null) {
                     new Thread(() -> {
                         try {
                             Bitmap bitmap;
@@ -316,21 +320,21 @@ public class IndexVerticalFragment extends BaseFragment {
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                     .transform(new GlideRoundTransform(12));
                             if (bean.getType() == 2) {
-                                // getActivity() is read on the worker thread. If the fragment is
-                                // detached before this runs, the value can be null.
-                                bitmap = Glide.with(getActivity())
+                                // The context is read on the UI thread before the worker starts,
+                                // so a later detach does not leave it null here.
+                                bitmap = Glide.with(context)
                                         .asBitmap()
                                         .load(R.mipmap.ic_float_money)
                                         .apply(options)
                                         .submit().get();
                             } else {
-                                bitmap = Glide.with(getActivity())
+                                bitmap = Glide.with(context)
                                         .asBitmap()
                                         .load(bean.getImg())
                                         .apply(options)
                                         .submit().get();
                             }
-                            ThreadHelper.runOnUiThread(() -> new SVGAParser(getActivity()).decodeFromAssets("welfare_go_draw.svga", new SVGAParser.ParseCompletion() {
+                            ThreadHelper.runOnUiThread(() -> new SVGAParser(context).decodeFromAssets("welfare_go_draw.svga", new SVGAParser.ParseCompletion() {
                                         @Override
                                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                                             // The loaded bitmap is put into the SVGA image slot,
@@ -565,7 +569,9 @@ public class IndexVerticalFragment extends BaseFragment {
             String str = String.format("恭喜用户%s成功兑换 %s    ", DesensitizationUtils.getShowName(CommonUtil.genUid()), names[i]);
             builder.append(str);
         }
-        mTvMarquee.setVisibility(View.VISIBLE);
+        if (AdConfig.OPEN_AD) {
+            mTvMarquee.setVisibility(View.VISIBLE);
+        }
         mTvMarquee.setText(builder.toString());
 
         mTvMarquee.setFocusable(true);
