@@ -732,6 +732,10 @@ public class MainActivity extends BaseActivity {
         if (mTimer != null) {
             mTimer.stop();
         }
+        if (mAppTimer != null) {
+            mAppTimer.cancel();
+            mAppTimer = null;
+        }
         super.onDestroy();
     }
 
