@@ -35,9 +35,10 @@ class NewUserWelfareTabHelper(
 
         })
 
-        // Keeps every other page alive, so three tabs give a limit of 2. With exactly one tab this
-        // becomes 0, which ViewPager2 rejects, and an empty list gives -1.
-        view_pager.offscreenPageLimit = welfareTabList.size - 1
+        // Keeps every other page alive, so three tabs give a limit of 2. With one tab or none the
+        // pager's default limit is used.
+        view_pager.offscreenPageLimit = if (welfareTabList.size > 1) welfareTabList.size - 1
+            else ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT
 
         // Swiping is off, so pages change only through tab taps.
         view_pager.isUserInputEnabled = false
