@@ -217,12 +217,12 @@ public class NewWelfareActivity extends BaseActivity {
     }
 
     private void initSvga() {
-        // Claiming only starts from the dialog's confirm action. If the claim call fails, nothing
-        // happens and status stays -1, so back stays blocked.
+        // Claiming only starts from the dialog's confirm action. If the claim call fails, the
+        // screen closes, as it does when the status lookup fails.
         DialogUtil.showSvgaNewUserWelfareDialog(this, () -> WelfareModel.getInstance().getNewcomerWelfare(this, new CommonCallBack<NewUserBean>() {
             @Override
             public void onError() {
-
+                finish();
             }
 
             @Override
