@@ -112,12 +112,12 @@ class FindBackAccountActivity : BaseActivity() {
             ivFindWx.visibility = View.GONE
             tvFindWx.visibility = View.GONE
         }
-        // QQ starts checked whatever the config says; if QQ is hidden, tvGoBinding still sends the
-        // QQ branch until the user picks WeChat.
-        rbFindQq.isChecked = true
-        ivFindQq.setImageResource(R.mipmap.ic_binding_qq_ing)
-        rbFindWx.isChecked = false
-        ivFindWx.setImageResource(R.mipmap.ic_binding_wx)
+        // QQ starts checked unless it is hidden, in which case WeChat starts checked.
+        val qqShown = !TextUtils.isEmpty(ConfigManager.getInstance().QQ_APP_ID)
+        rbFindQq.isChecked = qqShown
+        ivFindQq.setImageResource(if (qqShown) R.mipmap.ic_binding_qq_ing else R.mipmap.ic_binding_qq)
+        rbFindWx.isChecked = !qqShown
+        ivFindWx.setImageResource(if (qqShown) R.mipmap.ic_binding_wx else R.mipmap.ic_binding_wx_ing)
 
         dataList = ArrayList()
         // The adapter holds this same list, so the observer updates it by clearing and refilling
