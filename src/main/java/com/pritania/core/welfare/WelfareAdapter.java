@@ -60,6 +60,7 @@ public class WelfareAdapter extends BaseQuickAdapter<Product, BaseViewHolder> im
         // The original price is shown struck through, and only when it is positive. INVISIBLE
         // keeps its space, so the row layout does not shift.
         if (item.getPrice() > 0) {
+            productOriginPriceTv.setVisibility(View.VISIBLE);
             productOriginPriceTv.setText("RMB " + item.getPrice());
             //中划线
             productOriginPriceTv.setPaintFlags(productOriginPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
