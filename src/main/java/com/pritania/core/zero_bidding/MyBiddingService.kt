@@ -76,7 +76,9 @@ class MyBiddingService : Service() {
             isShowSuccess = false
             // Leaving a window clears isGetSuccess, so the next window polls for success results
             // again.
-            isGetSuccess = false
+            if (!checkTime(hours, minute)) {
+                isGetSuccess = false
+            }
         }
         val triggerAtTime = SystemClock.elapsedRealtime() + timeCycle
         val intent2 = Intent(this, AlarmReceive::class.java)
@@ -103,7 +105,8 @@ class MyBiddingService : Service() {
     val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             super.handleMessage(msg)
-            val className = MyApplication.getActivityLifecycleHelper().currentActivity.localClassName
+            val currentActivity = MyApplication.getActivityLifecycleHelper().currentActivity ?: return
+            val className = currentActivity.localClassName
             // Dialogs are shown only when the current activity's class name contains the app
             // package; otherwise the message is dropped.
             if (!className.contains("com.pritania")) {
