@@ -53,9 +53,9 @@ public class ExitRankingDialog extends DialogFragment {
         tvCancel = view.findViewById(R.id.tv_exit);
         adView = view.findViewById(R.id.view_ad);
 
-        // Html.fromHtml is passed content as is, so a dialog built with the empty constructor has
-        // no text to show here.
-        tvContent.setText(Html.fromHtml(content));
+        // A null content is passed to Html.fromHtml as an empty string, so a dialog built with the
+        // empty constructor has no text to show here.
+        tvContent.setText(Html.fromHtml(content == null ? "" : content));
         rlConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View v) {
@@ -128,8 +128,10 @@ public class ExitRankingDialog extends DialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Called without a null check, so a listener is also required for destruction.
-        listener.onDestroy();
+        // Skipped when no listener was set, for example after the system recreates the dialog.
+        if (listener != null) {
+            listener.onDestroy();
+        }
     }
 
     public void setListener(Listener listener) {
