@@ -49,6 +49,10 @@ public class FriendHelpListDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (bean == null) {
+            dismissAllowingStateLoss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.dialog_friend_help_list, container, false);
         RecyclerView rvHelpList = view.findViewById(R.id.rv_help_list);
         TextView tvNum = view.findViewById(R.id.tv_num);
