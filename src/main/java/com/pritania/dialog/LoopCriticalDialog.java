@@ -179,7 +179,7 @@ public class LoopCriticalDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isAnim) {
+        if (!isAnim && scoreBean != null) {
             try {
                 if (getActivity() != null) {
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
