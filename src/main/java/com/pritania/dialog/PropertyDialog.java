@@ -37,7 +37,7 @@ public class PropertyDialog extends DialogFragment {
     }
 
     /**
-     * bean must be non-null; onCreateView reads its name with no check.
+     * bean should be non-null; without it onCreateView closes the dialog.
      */
     public PropertyDialog (PropertyBean.item bean) {
         this.bean = bean;
@@ -59,7 +59,11 @@ public class PropertyDialog extends DialogFragment {
         TextView tvPropertyName = view.findViewById(R.id.tv_property_name);
         TextView tvPropertyDesc = view.findViewById(R.id.tv_property_desc);
 
-        tvPropertyName.setText(bean.getName());
+        if (bean == null) {
+            dismissAllowingStateLoss();
+        } else {
+            tvPropertyName.setText(bean.getName());
+        }
         // The description is fixed text, the same for every item.
         tvPropertyDesc.setText("可以在垒楼活动中使用，随机增加20~50层楼");
 
