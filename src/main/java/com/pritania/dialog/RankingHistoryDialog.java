@@ -71,9 +71,11 @@ public class RankingHistoryDialog extends DialogFragment {
 
         mFlAd = view.findViewById(R.id.fl_ad);
         know.setOnClickListener(v -> {
-            // The callback runs before dismissal and has no null check, so setOnnKnowListener must
-            // be called before the button is tapped.
-            mOnKnowCallBack.onClick();
+            // The callback runs before dismissal and is skipped when setOnnKnowListener has not
+            // been called, as after the dialog is recreated.
+            if (mOnKnowCallBack != null) {
+                mOnKnowCallBack.onClick();
+            }
             this.dismissAllowingStateLoss();
         });
 
