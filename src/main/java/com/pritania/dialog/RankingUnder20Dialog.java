@@ -57,7 +57,20 @@ public class RankingUnder20Dialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
+        if (savedInstanceState != null) {
+            content = savedInstanceState.getString("content");
+            tip = savedInstanceState.getString("tip");
+            isExit = savedInstanceState.getBoolean("isExit");
+        }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", content);
+        outState.putString("tip", tip);
+        outState.putBoolean("isExit", isExit);
     }
 
     @Override
@@ -79,9 +92,11 @@ public class RankingUnder20Dialog extends DialogFragment {
         btnConfirm.setOnClickListener(new OnFastClickListener() {
             @Override
             public void onViewClick(View view) {
-                // listener is not null-checked here, unlike onCancel, so setListener must be
-                // called before the dialog is shown.
-                listener.onConfirm();
+                // listener is null-checked here, as in onCancel, since it is not kept when the
+                // dialog is recreated.
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 dismissAllowingStateLoss();
             }
         });
