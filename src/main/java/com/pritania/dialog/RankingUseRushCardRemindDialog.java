@@ -71,9 +71,11 @@ public class RankingUseRushCardRemindDialog extends DialogFragment {
         }
         tvConfirm.setOnClickListener(v -> {
             dismissAllowingStateLoss();
-            // Confirm calls the listener without a null check, so setListener must be called
-            // before the dialog is shown.
-            listener.onConfirm();
+            // Confirm calls the listener only when one has been set, which may not be the case
+            // after the system recreates the dialog.
+            if (listener != null) {
+                listener.onConfirm();
+            }
         });
         // The ad is loaded into the container that onDestroyView clears.
         InfoFlowAdHelper.initAd(getActivity(), fl_ad);
