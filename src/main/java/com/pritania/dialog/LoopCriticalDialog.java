@@ -185,6 +185,7 @@ public class LoopCriticalDialog extends DialogFragment {
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
                     //创建一个MediaPlayer
                     if (mp != null) {
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }//开始播放
                 }

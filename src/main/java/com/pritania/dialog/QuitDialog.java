@@ -112,6 +112,7 @@ public class QuitDialog extends DialogFragment {
             // create returns null when the sound cannot be prepared, so playback is skipped then.
             MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
             if (mp != null){
+                mp.setOnCompletionListener(MediaPlayer::release);
                 mp.start();
             }
             isResume = true;

@@ -170,6 +170,7 @@ public class ScoreChangeTipDialog extends DialogFragment {
                 if (getActivity() != null) {
                     MediaPlayer mp = MediaPlayer.create(getActivity(), R.raw.base_coin_drop);
                     if (mp != null) {
+                        mp.setOnCompletionListener(MediaPlayer::release);
                         mp.start();
                     }
                 }

@@ -212,6 +212,7 @@ public class MineFragment extends BaseFragment {
                                     if (getContext() != null) {
                                         MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                                         if (mediaPlayer != null) {
+                                            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                             mediaPlayer.start();
                                         }
                                     }

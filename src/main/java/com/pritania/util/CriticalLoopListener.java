@@ -48,6 +48,7 @@ class CriticalLoopListener implements LoopCriticalDialog.Listener {
 
                             MediaPlayer mediaPlayer = MediaPlayer.create(activity, R.raw.base_coin_drop);
                             if (mediaPlayer != null) {
+                                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                 mediaPlayer.start();
                             }
 

@@ -223,6 +223,7 @@ public class DialogUtil {
                                     // prepared, so the check keeps the loop going without sound.
                                     MediaPlayer player = MediaPlayer.create(context, R.raw.base_coin_drop);
                                     if (player != null) {
+                                        player.setOnCompletionListener(MediaPlayer::release);
                                         player.start();
                                     }
                                     // Each round adds a new dialog without removing the earlier
@@ -898,6 +899,7 @@ public class DialogUtil {
                                 String.valueOf(randomScore), ScoreModel.TYPE_SCORE_4, bean -> {
                                     MediaPlayer player = MediaPlayer.create(context, R.raw.base_coin_drop);
                                     if (player != null) {
+                                        player.setOnCompletionListener(MediaPlayer::release);
                                         player.start();
                                     }
                                     showLoopDialog(context, randomScore, false);

@@ -421,6 +421,7 @@ public class IndexFragment extends BaseFragment {
                                                 // came back.
                                                 MediaPlayer player = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
                                                 if (player != null) {
+                                                    player.setOnCompletionListener(MediaPlayer::release);
                                                     player.start();
                                                 }
                                             }

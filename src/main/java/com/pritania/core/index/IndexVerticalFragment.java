@@ -487,7 +487,10 @@ public class IndexVerticalFragment extends BaseFragment {
                         ScoreModel.getInstance().addScore(getContext(), ScoreModel.ID_ADD_SCORE_4, String.valueOf(aDouble), ScoreModel.TYPE_SCORE_1, scoreBean -> {
                             if (getContext() != null) {
                                 MediaPlayer coinDrop = MediaPlayer.create(getContext(), R.raw.base_coin_drop);
-                                if (coinDrop != null) coinDrop.start();
+                                if (coinDrop != null) {
+                                    coinDrop.setOnCompletionListener(MediaPlayer::release);
+                                    coinDrop.start();
+                                }
                             }
                             // The cast assumes the host context is a BaseActivity.
                             DialogUtil.showLoopDialog((BaseActivity) getContext(), aDouble, false);
