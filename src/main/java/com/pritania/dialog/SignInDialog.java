@@ -83,16 +83,16 @@ public class SignInDialog extends DialogFragment {
     private RelativeLayout rlSignInConfirm;
 
     /**
-     * The framework calls this constructor when it re-creates the fragment. In that case signDays
-     * is 0 and every flag is false until querySignData runs.
+     * The framework calls this constructor when it re-creates the fragment. In that case the
+     * fields are restored from the saved state in onCreate.
      */
     public SignInDialog() {
 
     }
 
     /**
-     * The values are kept only in fields, not in arguments. After the fragment is re-created, they
-     * come back only through a RefreshSignInEvent or a counter-driven refresh.
+     * The values are kept in fields and saved in onSaveInstanceState. After the fragment is
+     * re-created, onCreate restores them from the saved state.
      */
     public SignInDialog(int signDays, boolean todaySign, boolean supSign, boolean sixHasExchange) {
         this.signDays = signDays;
@@ -108,6 +108,12 @@ public class SignInDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            signDays = savedInstanceState.getInt("signDays");
+            todaySign = savedInstanceState.getBoolean("todaySign");
+            supSign = savedInstanceState.getBoolean("supSign");
+            sixHasExchange = savedInstanceState.getBoolean("sixHasExchange");
+        }
         EventBusHelper.register(this);
         setStyle(STYLE_NORMAL, R.style.DialogStyle);
     }
@@ -116,6 +122,15 @@ public class SignInDialog extends DialogFragment {
     public void onDestroy() {
         EventBusHelper.unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("signDays", signDays);
+        outState.putBoolean("todaySign", todaySign);
+        outState.putBoolean("supSign", supSign);
+        outState.putBoolean("sixHasExchange", sixHasExchange);
     }
 
     @Nullable
@@ -401,8 +416,7 @@ public class SignInDialog extends DialogFragment {
     private void initSign(int watchTimes) {
         if (AdConfig.OPEN_AD) {
             // The dialog is hidden, not dismissed, so the fragment and its fields survive while
-            // the ad plays. It is shown again from onReward or onAdShow. If the ad reports only
-            // onError, nothing here shows the dialog again.
+            // the ad plays. It is shown again from onReward, onAdShow or onError.
             getDialog().hide();
             AdManage.getInstance().showRewardVideoAd(getActivity(), new RewardVideoAdCallBack() {
                 @Override
@@ -469,6 +483,9 @@ public class SignInDialog extends DialogFragment {
 
                 @Override
                 public void onError(String errorMsg) {
+                    if (getDialog() != null && !getDialog().isShowing()) {
+                        getDialog().show();
+                    }
                 }
             });
         } else {
@@ -555,6 +572,9 @@ public class SignInDialog extends DialogFragment {
 
                 @Override
                 public void onError(String errorMsg) {
+                    if (getDialog() != null && !getDialog().isShowing()) {
+                        getDialog().show();
+                    }
                 }
             });
         } else {
@@ -1525,6 +1545,9 @@ public class SignInDialog extends DialogFragment {
                 supSign = bean.getSupSign();
                 todaySign = bean.getTodaySign();
 
+                if (getView() == null || getContext() == null) {
+                    return;
+                }
                 initAction();
                 initView();
             }
