@@ -69,7 +69,7 @@ public class UseRushCardDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_use_rush_card_result, container, false);
 
         // 屏蔽返回键
-        getDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode != KeyEvent.KEYCODE_BACK);
+        getDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         initView(view);
 
         return view;
@@ -98,7 +98,7 @@ public class UseRushCardDialog extends DialogFragment {
                     // 0x7f000000 is black at about half alpha.
                     textPaint.setShadowLayer(3, 2, 2, 0x7f000000);
                     textPaint.setFakeBoldText(true);
-                    StaticLayout staticLayout = new StaticLayout(spannableString,0,spannableString.length(), textPaint, spannableString.length(), Layout.Alignment.ALIGN_CENTER,1.f, 1.f ,false);
+                    StaticLayout staticLayout = new StaticLayout(spannableString,0,spannableString.length(), textPaint, (int) Math.ceil(Layout.getDesiredWidth(spannableString, textPaint)), Layout.Alignment.ALIGN_CENTER,1.f, 1.f ,false);
                     dynamicEntity.setDynamicText(staticLayout, "mingci");
 
                     // count gets a leading plus sign and goes into the slot keyed "louceng", e.g.
@@ -110,7 +110,7 @@ public class UseRushCardDialog extends DialogFragment {
                     item2TextPaint.setTextSize(20);
                     item2TextPaint.setShadowLayer(3, 2, 2, 0x7f000000);
                     item2TextPaint.setFakeBoldText(true);
-                    dynamicEntity.setDynamicText(new StaticLayout(item2RushCount,0,item2RushCount.length(), item2TextPaint, item2RushCount.length(), Layout.Alignment.ALIGN_NORMAL,1.f, 1.f ,false), "louceng");
+                    dynamicEntity.setDynamicText(new StaticLayout(item2RushCount,0,item2RushCount.length(), item2TextPaint, (int) Math.ceil(Layout.getDesiredWidth(item2RushCount, item2TextPaint)), Layout.Alignment.ALIGN_NORMAL,1.f, 1.f ,false), "louceng");
 
                     SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                     svgaUseRushCard.setImageDrawable(drawable);
