@@ -74,17 +74,17 @@ public class MiaoshaFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The views are null after unbind, so a tick that arrives late stops here without
+            // scheduling another.
+            if (tv_title == null || tvTime1 == null || tvTime2 == null || tvTime3 == null) {
+                return;
+            }
             // Session 0 is the running one and counts down to its draw; later sessions count down
             // to their start.
             if (position == 0) {
                 tv_title.setText("距离本场开奖");
             } else {
                 tv_title.setText("距离本场开始");
-            }
-            // The views are null after unbind, so a tick that arrives late stops here without
-            // scheduling another.
-            if (tvTime1 == null || tvTime2 == null || tvTime3 == null) {
-                return;
             }
             // Splits seconds into hours, minutes and seconds, e.g. 3725 gives 01, 02, 05.
             if (msg.arg1 > 0) {
