@@ -160,7 +160,7 @@ public class SelectSkinListFragment extends BaseFragment {
     private void initResponseListener() {
         // Every response, successful or not, first clears the skeleton, loading dialog and refresh
         // spinner so none of them stays on screen.
-        mWelfareViewModel.getWelfareList().observe(this, products -> {
+        mWelfareViewModel.getWelfareList().observe(getViewLifecycleOwner(), products -> {
             hideSkeletonScreen();
             if (!isPostHideFirstWelfareSkeletonEvent && position == 0) {
                 EventBusHelper.post(new HideFirstWelfareSkeletonEvent());

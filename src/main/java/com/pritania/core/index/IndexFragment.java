@@ -512,7 +512,7 @@ public class IndexFragment extends BaseFragment {
 
     private void initResponseListener() {
         //监听响应数据
-        mIndexViewModel.getWelfareTypeResult().observe(this, list -> {
+        mIndexViewModel.getWelfareTypeResult().observe(getViewLifecycleOwner(), list -> {
             //隐藏骨架
             hideSkeletonScreen();
             //关闭加载对话框

@@ -605,7 +605,7 @@ public class IndexVerticalFragment extends BaseFragment {
     private void initResponseListener() {
         // The lambda parameter shadows the field, which is why the assignment below uses
         // this.mTypeList.
-        mIndexViewModel.getWelfareTypeResult().observe(this, mTypeList -> {
+        mIndexViewModel.getWelfareTypeResult().observe(getViewLifecycleOwner(), mTypeList -> {
             hideSkeletonScreen();
             if (mLoadingDialog != null) mLoadingDialog.cancel();
             if (mTypeList != null) {

@@ -103,7 +103,7 @@ public class NewUserWelfareFragment extends BaseFragment {
     }
 
     private void initResponseListener() {
-        mWelfareViewModel.getWelfareList().observe(this, list -> {
+        mWelfareViewModel.getWelfareList().observe(getViewLifecycleOwner(), list -> {
             hideSkeletonScreen();
             // Only the first tab posts the event, and only once per instance, even though the
             // observer fires on every reload.

@@ -210,7 +210,7 @@ public class WelfareFragment extends BaseFragment {
      */
     private void initResponseListener() {
         //观察福利列表数据
-        mWelfareViewModel.getWelfareList().observe(this, mProducts -> {
+        mWelfareViewModel.getWelfareList().observe(getViewLifecycleOwner(), mProducts -> {
             //隐藏骨架屏
             hideSkeletonScreen();
             //如果位置是0，则发送一次事件
