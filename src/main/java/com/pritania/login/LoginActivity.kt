@@ -39,9 +39,8 @@ class LoginActivity : BaseActivity() {
 
         @JvmStatic
         fun start(context: Context?, listener: LoginListener) {
-            // The listener lives in the companion, so it outlives this activity and is only
-            // replaced by the next start call with a listener; the plain start overload leaves any
-            // earlier one in place.
+            // The listener lives in the companion, so it survives configuration changes; it is
+            // cleared once this activity finishes.
             mLoginListener = listener
             start(context)
         }
@@ -294,5 +293,12 @@ class LoginActivity : BaseActivity() {
         // Forwards the result so the third-party auth flow can finish; a new manager instance is
         // created for this, separate from the one that started the login.
         UmThreePlatformAuthManager(this).onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) {
+            mLoginListener = null
+        }
+        super.onDestroy()
     }
 }
