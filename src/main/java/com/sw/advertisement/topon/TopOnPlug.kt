@@ -260,8 +260,8 @@ class TopOnPlug private constructor() : IAdPlug {
     //缓存
     private val mNativeMap: MutableMap<String, ATNative> = ConcurrentHashMap()
     /**
-     * The cache key is only "width_height", not the placement. Two placements with the same size
-     * share, and overwrite, one ATNative.
+     * The cache key is the placement plus "width_height", so each placement and size pair has its
+     * own ATNative.
      */
     private fun initNative(context: Context, adPosId: String, width: Int, height: Int): ATNative {
         val nativeAd = ATNative(context, adPosId, object : ATNativeNetworkListener {
@@ -283,7 +283,7 @@ class TopOnPlug private constructor() : IAdPlug {
         mLocalMap["tt_image_height"] = 0 //穿山甲
         mLocalMap["gdtad_height"] = FrameLayout.LayoutParams.WRAP_CONTENT //广点通
         nativeAd.setLocalExtra(mLocalMap)
-        mNativeMap[StringUtil.append(width, "_", height)] = nativeAd
+        mNativeMap[adPosId + "_" + StringUtil.append(width, "_", height)] = nativeAd
         return nativeAd
     }
 
@@ -298,7 +298,7 @@ class TopOnPlug private constructor() : IAdPlug {
         // An empty string is passed as the scenario here and for getNativeAd below.
         ATNative.entryAdScenario(adPosId, "")
 
-        var atn = mNativeMap[StringUtil.append(width, "_", height)]
+        var atn = mNativeMap[adPosId + "_" + StringUtil.append(width, "_", height)]
         if (atn == null) { //缓存中不存在，则创建一个ATNative并加入缓存中
             atn = initNative(context, adPosId, width, height)
         }
@@ -317,6 +317,12 @@ class TopOnPlug private constructor() : IAdPlug {
             Log.e(TAG, "native ad is empty")
             return
         }
+        val view = container as? ATNativeAdView
+        if (view == null) {
+            nativeAd.destory()
+            Log.e(TAG, "native ad container is not an ATNativeAdView")
+            return
+        }
         //释放上一个广告
         if (null != mNativeAd) {
             mNativeAd!!.destory()
@@ -332,7 +338,6 @@ class TopOnPlug private constructor() : IAdPlug {
             }
         });
         //配置自渲染广告所需参数
-        val view = container as ATNativeAdView
         mNativeAd!!.renderAdContainer(view, null)
 
         //刷新广告
