@@ -52,6 +52,9 @@ public class RewardListener implements ATRewardVideoExListener {
      */
     private boolean isReward = false; // 有没有获得奖励
 
+    // 播放开始后的预加载只缓存广告，不自动展示
+    private boolean isPreload = false;
+
     private String rewardVideoAdPosId;
     private String interstitialAdPosId;
     private String scenarioId;
@@ -111,7 +114,7 @@ public class RewardListener implements ATRewardVideoExListener {
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        if (mRewardVideoAd != null && activity != null && mRewardVideoAd.isAdReady()) {
+        if (!isPreload && mRewardVideoAd != null && activity != null && mRewardVideoAd.isAdReady()) {
             mRewardVideoAd.show(activity);
         }
     }
@@ -138,6 +141,7 @@ public class RewardListener implements ATRewardVideoExListener {
         }
 
         // 加载一次广告
+        isPreload = true;
         mRewardVideoAd.load();
 
         KLog.e("fuck==UserValue1:+" + SpUserValue.getUserValue());
