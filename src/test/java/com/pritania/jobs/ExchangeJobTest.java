@@ -117,6 +117,25 @@ public class ExchangeJobTest extends AppTest {
     }
 
     @Test
+    public void withoutTheGameConfigTheFormRefusesTheOrder() {
+        AppServer.newUserBalance(5000, 100);
+        MainActivity main = startApp();
+        FragmentActivity detail = openProduct(main, 0);
+        click(detail.findViewById(R.id.tv_exchange));
+        AppServer.failNext("app/gameConfig", 1);
+        click(dialog(detail, ExchangeTipDialog.class).getDialog().findViewById(R.id.rl_confirm));
+        SkinExchangeInfoActivity form = follow(detail);
+        settle();
+        fill(form, R.id.et_exchange_info_user_account, "玩家一号");
+        fill(form, R.id.et_exchange_info_user_contact, "13800000000");
+        click(form.findViewById(R.id.cb_info_agree));
+        click(form.findViewById(R.id.tv_exchange_info_confirm));
+        assertEquals("游戏类型配置信息获取失败", toast());
+        idle(500);
+        assertEquals(null, shadowOf(form).peekNextStartedActivity());
+    }
+
+    @Test
     public void tooFewCoinsOfferAVideoWhoseCoinsTheDoubleKillDoubles() {
         MainActivity main = startApp();
         FragmentActivity detail = openProduct(main, 0);

@@ -25,6 +25,8 @@ import com.pritania.dialog.SimpleTipDialog;
 
 import org.junit.Test;
 
+import server.AppServer;
+
 /** Job 26: 福利 ▸ 新人福利. */
 public class NewUserWelfareJobTest extends AppTest {
 
@@ -69,6 +71,15 @@ public class NewUserWelfareJobTest extends AppTest {
         assertNull(dialog(again, NewUserWelfareDialog.class));
         assertEquals("1000", text(again, R.id.tv_title_coin_count));
         assertEquals(View.VISIBLE, again.findViewById(R.id.tv_count_down).getVisibility());
+    }
+
+    @Test
+    public void aGiftThatCannotBeClaimedClosesTheScreen() {
+        MainActivity main = startApp();
+        NewWelfareActivity welfare = openWelfare(main);
+        AppServer.failNext("app/getNewcomerWelfare", 1);
+        click(dialog(welfare, NewUserWelfareDialog.class).getDialog().findViewById(R.id.svga_first_in_open));
+        waitFor("the closed screen", welfare::isFinishing);
     }
 
     private NewWelfareActivity openWelfare(MainActivity main) {

@@ -139,7 +139,11 @@ public class QuizJobTest extends AppTest {
         waitFor("the questions", () -> "一分钟有多少秒？".equals(text(detail, R.id.answer_tv_title_question)));
         idle(5000);
         assertEquals("5", text(detail, R.id.tv_time));
-        idle(7000);
+        waitFor("the last second", () -> "0".equals(text(detail, R.id.tv_time)));
+        idle(1100);
+        // a tap in the second between the time-out and the next question counts for nothing
+        click(((RecyclerView) detail.findViewById(R.id.recyclerView)).getChildAt(1));
+        idle(1000);
         assertEquals("冰的化学成分是什么？", text(detail, R.id.answer_tv_title_question));
         idle(26000);
         AnswerResultActivity result = follow(detail);
