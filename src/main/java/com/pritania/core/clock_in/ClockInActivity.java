@@ -176,7 +176,7 @@ public class ClockInActivity extends BaseActivity {
 
             // The claim button shows only when all 10 days are done and today's 12 ad views are
             // complete; any other state keeps the watch-video button.
-            if (SpClockIn.getDays() == 10 && SpClockIn.getTimes() == 12) {
+            if (SpClockIn.getDays() == Constant.CLOCK_IN_DAYS && SpClockIn.getTimes() == Constant.CLOCK_IN_TIMES) {
                 mTvGetItNow.setVisibility(View.VISIBLE);
                 mTvWatchVideo.setVisibility(View.GONE);
             } else {
@@ -260,14 +260,14 @@ public class ClockInActivity extends BaseActivity {
      */
     private void refreshProgress() {
         if (mTvClockInDays != null) {
-            mTvClockInDays.setText(String.format("%d/%d", SpClockIn.getDays(), 10));
+            mTvClockInDays.setText(String.format("%d/%d", SpClockIn.getDays(), Constant.CLOCK_IN_DAYS));
         }
 
         //刷新提示
         if (mTvTimeInfo != null) {
             // Each day needs 12 rewarded ads; with 5 watched the hint reads "再看7次广告完成今日打卡(5/12)".
-            if (SpClockIn.getTimes() < 12) {
-                mTvTimeInfo.setText(String.format("再看%d次广告完成今日打卡(%d/%d)", 12 - SpClockIn.getTimes(), SpClockIn.getTimes(), 12));
+            if (SpClockIn.getTimes() < Constant.CLOCK_IN_TIMES) {
+                mTvTimeInfo.setText(String.format("再看%d次广告完成今日打卡(%d/%d)", Constant.CLOCK_IN_TIMES - SpClockIn.getTimes(), SpClockIn.getTimes(), Constant.CLOCK_IN_TIMES));
             } else {
                 mTvTimeInfo.setText("已完成今日打卡任务");
             }
@@ -394,7 +394,7 @@ public class ClockInActivity extends BaseActivity {
     private void watchVideo() {
         // At 12 views the day is already done, so no ad is shown; the user is sent to claim only
         // when all 10 days are done, otherwise told to come back tomorrow.
-        if (SpClockIn.getTimes() < 12) {
+        if (SpClockIn.getTimes() < Constant.CLOCK_IN_TIMES) {
             AdManage.getInstance().showRewardVideoAd(this, new RewardVideoAdCallBackImpls() {
 
                 @Override
@@ -404,7 +404,7 @@ public class ClockInActivity extends BaseActivity {
                     // full day of ads adds one day; order matters because addDays is gated on the
                     // already incremented count.
                     SpClockIn.addTimes();
-                    if (SpClockIn.getTimes() == 12) {
+                    if (SpClockIn.getTimes() == Constant.CLOCK_IN_TIMES) {
                         SpClockIn.addDays();
                     }
 
@@ -417,14 +417,14 @@ public class ClockInActivity extends BaseActivity {
                     }
 
                     //提示领取
-                    if (SpClockIn.getDays() == 10) {
+                    if (SpClockIn.getDays() == Constant.CLOCK_IN_DAYS) {
                         exchangeGood();
                     }
                 }
 
             });
         } else {
-            if (SpClockIn.getDays() == 10) {
+            if (SpClockIn.getDays() == Constant.CLOCK_IN_DAYS) {
                 exchangeGood();
             } else {
                 ToastUtil.show("今日打卡已完成，明天再来哦~");
