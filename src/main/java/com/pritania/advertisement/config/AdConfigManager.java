@@ -27,71 +27,71 @@ public class AdConfigManager {
 
     private static class VariantAdConfig extends AdConfig {
 
-        private final String n;
+        private final String variant;
 
-        VariantAdConfig(String n) {
-            this.n = n;
-            setKsAdContentId(new long[]{Long.parseLong("90000000" + n)});
+        VariantAdConfig(String variant) {
+            this.variant = variant;
+            setKsAdContentId(new long[]{Long.parseLong("90000000" + variant)});
         }
 
         @Override
         public String getTopOnAppId() {
-            return "a60000000" + n;
+            return "a60000000" + variant;
         }
 
         @Override
         public String getTopOnAppKey() {
-            return "k60000000" + n;
+            return "k60000000" + variant;
         }
 
         @Override
         public String getTopOnSplash() {
-            return "b60000001" + n;
+            return "b60000001" + variant;
         }
 
         @Override
         public String getTopOnRewardVideo() {
-            return "b60000002" + n;
+            return "b60000002" + variant;
         }
 
         @Override
         public String getTopOnInfoFlow() {
-            return "b60000003" + n;
+            return "b60000003" + variant;
         }
 
         @Override
         public String getTopOnInsert() {
-            return "b60000004" + n;
+            return "b60000004" + variant;
         }
 
         @Override
         public String getTopOnBanner() {
-            return "b60000005" + n;
+            return "b60000005" + variant;
         }
 
         @Override
         public String getTopOnRewardHalfInsert() {
-            return "b60000006" + n;
+            return "b60000006" + variant;
         }
 
         @Override
         public String getTopOnScenarioB() {
-            return "f60000002" + n;
+            return "f60000002" + variant;
         }
 
         @Override
         public String getTopOnScenarioC() {
-            return "f60000003" + n;
+            return "f60000003" + variant;
         }
 
         @Override
         public String getKsAppId() {
-            return "5000000" + n;
+            return "5000000" + variant;
         }
 
         @Override
         public String getApplogAppID() {
-            return "6000" + n;
+            return "6000" + variant;
         }
     }
 }
