@@ -242,7 +242,7 @@ public class OneLineActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onResetOneLineDataEvent(PassOneLineDataEvent event) {
+    public void onPassOneLineDataEvent(PassOneLineDataEvent event) {
         // Any PassOneLineDataEvent opens the welfare choice dialog with type 7. The event's
         // contents are not read.
         DialogUtil.showChoiceWelfare(getSupportFragmentManager(), 7);

@@ -231,7 +231,7 @@ public class SelectSkinListFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBallStatusEvent(WelfareStatusEvent event) {
+    public void onWelfareStatusEvent(WelfareStatusEvent event) {
         mWelfareAdapter.notifyDataSetChanged();
     }
 

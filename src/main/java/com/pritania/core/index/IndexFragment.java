@@ -728,7 +728,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusEvent(HideFirstWelfareSkeletonEvent event) {
+    public void onHideFirstWelfareSkeletonEvent(HideFirstWelfareSkeletonEvent event) {
         hideSkeletonScreen2();
     }
 

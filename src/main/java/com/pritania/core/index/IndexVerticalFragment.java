@@ -882,7 +882,7 @@ public class IndexVerticalFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusEvent(HideFirstWelfareSkeletonEvent event) {
+    public void onHideFirstWelfareSkeletonEvent(HideFirstWelfareSkeletonEvent event) {
         hideSkeletonScreen2();
     }
 

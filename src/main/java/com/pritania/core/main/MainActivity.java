@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusEvent(SwitchMainTabbEvent event) {
+    public void onSwitchMainTabbEvent(SwitchMainTabbEvent event) {
         // Switches without the page animation.
         mViewPager.setCurrentItem(event.getPosition(), false);
     }

@@ -437,7 +437,7 @@ public class NewWelfareActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLoginStatusEvent(SwitchMainTabbEvent event) {
+    public void onSwitchMainTabbEvent(SwitchMainTabbEvent event) {
         finish();
     }
 

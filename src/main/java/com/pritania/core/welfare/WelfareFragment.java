@@ -293,7 +293,7 @@ public class WelfareFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBallStatusEvent(WelfareStatusEvent event) {
+    public void onWelfareStatusEvent(WelfareStatusEvent event) {
         mWelfareAdapter.notifyDataSetChanged();
     }
 

@@ -64,8 +64,8 @@ public class CardComposeActivity extends BaseActivity {
 
     @Override
     protected void initLayout() {
-        // Paired with unregister in onDestroy. Registering is needed for onGetActiveEvent to
-        // receive page-switch events.
+        // Paired with unregister in onDestroy. Registering is needed for
+        // onCardComposeGetCardChoiceEvent to receive page-switch events.
         EventBusHelper.register(this);
         cardComposeTypeModel = new ViewModelProvider(this).get(CardComposeTypeModel.class);
         //设置title
@@ -150,7 +150,7 @@ public class CardComposeActivity extends BaseActivity {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetActiveEvent(CardComposeGetCardChoiceEvent event) {
+    public void onCardComposeGetCardChoiceEvent(CardComposeGetCardChoiceEvent event) {
         switchPage(event.getCardPage());
     }
 
