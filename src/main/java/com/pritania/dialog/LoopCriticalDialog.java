@@ -196,20 +196,20 @@ public class LoopCriticalDialog extends DialogFragment {
             runFloat(0, scoreBean.getRewardScore(), 1000, tvAccount);
             isAnim = true;
             //我的页面的积分
-            TextView tvSportBalance = MyApplication.getMineScoreTv();
+            TextView tvMineScore = MyApplication.getMineScoreTv();
             // The balance already includes the reward, so each balance view counts up from the old
             // total to the new one.
-            if (tvSportBalance != null && !getActivity().isDestroyed()) {
+            if (tvMineScore != null && !getActivity().isDestroyed()) {
                 double now = ScoreManager.getInstance().getScore();
                 //显示动画
-                runFloat(now - scoreBean.getRewardScore(), now, 1000, tvSportBalance);
+                runFloat(now - scoreBean.getRewardScore(), now, 1000, tvMineScore);
             }
             //福利页面的积分
-            TextView tverCouponBalance = MyApplication.getWelfareScoreTv();
-            if (tverCouponBalance != null && !getActivity().isDestroyed()) {
+            TextView tvWelfareScore = MyApplication.getWelfareScoreTv();
+            if (tvWelfareScore != null && !getActivity().isDestroyed()) {
                 double now = ScoreManager.getInstance().getScore();
                 //显示动画
-                runFloat(now - scoreBean.getRewardScore(), now, 1000, tverCouponBalance);
+                runFloat(now - scoreBean.getRewardScore(), now, 1000, tvWelfareScore);
             }
 
         }
