@@ -236,6 +236,8 @@ public class IndexFragment extends BaseFragment {
                 if (bean == null) {
                     return;
                 }
+                // Pending ticks are cleared first so a repeated refresh does not run two
+                // countdowns on the same label.
                 mExchangeHandler.removeCallbacksAndMessages(null);
                 // Over one day only whole days are shown; for example 172800000 ms gives
                 // "剩余天数:2天".
@@ -248,9 +250,6 @@ public class IndexFragment extends BaseFragment {
                     // The countdown is in milliseconds and the ticker works in seconds; 5400000 ms
                     // becomes 5400, shown as 01:30:00.
                     message.arg1 = (int) bean.getCountDown() / 1000;
-                    // Pending ticks are cleared first so a repeated refresh does not run two
-                    // countdowns on the same label.
-                    mExchangeHandler.removeCallbacksAndMessages(null);
                     mExchangeHandler.sendMessage(message);
                     tvDrawFragment.setVisibility(View.VISIBLE);
                     reportIndexFloatShowDrawFragment();
