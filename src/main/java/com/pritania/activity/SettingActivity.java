@@ -178,6 +178,7 @@ public class SettingActivity extends BaseActivity {
                 startActivity(new Intent(this, H5Activity.class).putExtra(H5Activity.KEY_URL, ConfigManager.getInstance().getPRIVACY_POLICY_URL()));
                 break;
             case R.id.tv_invite_code:
+                inviteInfoRetried = false;
                 getInviteInfo();
                 break;
             case R.id.tv_welfare_rule:
@@ -296,6 +297,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private InvitedUserBean invitedUserBean;
+    // Whether the invite query of the last tap has already been retried.
+    private boolean inviteInfoRetried;
 
     /**
      * 获取邀请信息
@@ -311,10 +314,12 @@ public class SettingActivity extends BaseActivity {
                         showInviteDialog();
                     }
                 } else {
-                    // A null response retries immediately with no limit or delay; each retry also
-                    // shows a toast.
+                    // A null response is retried once, at once; each try also shows a toast.
                     ToastUtil.show("邀请状态获取失败，请稍后重试");
-                    getInviteInfo();
+                    if (!inviteInfoRetried) {
+                        inviteInfoRetried = true;
+                        getInviteInfo();
+                    }
                 }
             }
 
