@@ -64,7 +64,19 @@ public class AccountJobTest extends AppTest {
         serverCall("app/takeIntegral", qqToken, json("integral", "500", "integralActivityId", "99995", "type", "1"));
         startApp();
         String uid = SpUser.getUserInfo().getUid();
-        UserInfoActivity info = launch(UserInfoActivity.class);
+        UserInfoActivity first = launch(UserInfoActivity.class);
+        click(first.findViewById(R.id.cl_binding_qq));
+        // the phone turned: the question keeps its platform
+        UserInfoActivity turned = recreate(first);
+        BindingDialog question = dialog(turned, BindingDialog.class);
+        assertTrue(texts(question), texts(question).contains("绑定QQ后，可用QQ登录找回当前账号的数据"));
+        click(question.getDialog().findViewById(R.id.tv_binding_cancel));
+        click(turned.findViewById(R.id.cl_binding_qq));
+        click(dialog(turned, BindingDialog.class).getDialog().findViewById(R.id.tv_binding_auth));
+        waitFor("the choice", () -> dialog(turned, BindingReplaceDialog.class) != null);
+        // turned again: the choice, whose accounts are not kept, closes
+        UserInfoActivity info = recreate(turned);
+        assertNull(dialog(info, BindingReplaceDialog.class));
         click(info.findViewById(R.id.cl_binding_qq));
         click(dialog(info, BindingDialog.class).getDialog().findViewById(R.id.tv_binding_auth));
         waitFor("the choice", () -> dialog(info, BindingReplaceDialog.class) != null);

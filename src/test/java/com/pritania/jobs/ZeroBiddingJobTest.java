@@ -167,6 +167,10 @@ public class ZeroBiddingJobTest extends AppTest {
         waitFor("the refusal", () -> dialog(bidding, ZeroBiddingDialog.class) != null);
         assertTrue(texts(dialog(bidding, ZeroBiddingDialog.class)).contains("出价已被超越，请刷新后重新出价"));
         waitFor("the refreshed list", () -> texts(list.getChildAt(1)).contains("当前最高出价：30金币"));
+
+        // the phone turned: the notice shows its message again
+        ZeroBiddingActivity turned = recreate(bidding);
+        assertTrue(texts(dialog(turned, ZeroBiddingDialog.class)).contains("出价已被超越，请刷新后重新出价"));
     }
 
     @Test
@@ -189,9 +193,11 @@ public class ZeroBiddingJobTest extends AppTest {
         waitFor("the outbid notices", () -> dialog(main, ZeroBiddingFailureMoreDialog.class) != null);
         String listed = texts(dialog(main, ZeroBiddingFailureMoreDialog.class));
         assertTrue(listed, listed.contains("星辰战甲") && listed.contains("闪电涂装"));
-        dialog(main, ZeroBiddingFailureMoreDialog.class).dismiss();
+        // the phone turned: the notices, whose list is not kept, close
+        MainActivity turned = recreate(main);
+        assertNull(dialog(turned, ZeroBiddingFailureMoreDialog.class));
 
-        ZeroBiddingActivity bidding = openBidding(main);
+        ZeroBiddingActivity bidding = openBidding(turned);
         service.onStartCommand(null, 0, 3);
         idle(1500);
         assertNull(dialog(bidding, ZeroBiddingFailureDialog.class));

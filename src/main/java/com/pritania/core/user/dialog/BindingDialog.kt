@@ -16,8 +16,10 @@ import com.pritania.listener.OnFastClickListener
  * 三方绑定确认
  * type is the LoginPlatform name ("QQ" or "Wechat"); the current account's data is shown so the
  * user sees what gets bound. Authorizing closes and lets the host start the third-party login.
+ * Recreated by the system through the empty constructor, it keeps the saved type but has neither
+ * the data nor the listener, so authorizing only closes it.
  */
-class BindingDialog(val nowBean: AccountBean?, val type: String) : DialogFragment() {
+class BindingDialog(val nowBean: AccountBean? = null, var type: String = "") : DialogFragment() {
     private var listener: Listener? = null
 
     interface Listener {
@@ -26,7 +28,13 @@ class BindingDialog(val nowBean: AccountBean?, val type: String) : DialogFragmen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { type = it.getString("type", "") }
         setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("type", type)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

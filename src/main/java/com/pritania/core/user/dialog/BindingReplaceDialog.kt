@@ -42,8 +42,20 @@ import com.sw.basiclib.enums.LoginPlatform
  * 不同账号存在金币数据
  * 三方绑定
  */
-class BindingReplaceDialog(val mContext: Context, val loginBean: ThreePlatformUserInfoEntity,
-                           val nowBean: AccountBean, val thirdBean: AccountBean) : DialogFragment() {
+class BindingReplaceDialog() : DialogFragment() {
+    lateinit var mContext: Context
+    lateinit var loginBean: ThreePlatformUserInfoEntity
+    lateinit var nowBean: AccountBean
+    lateinit var thirdBean: AccountBean
+
+    constructor(mContext: Context, loginBean: ThreePlatformUserInfoEntity,
+                nowBean: AccountBean, thirdBean: AccountBean) : this() {
+        this.mContext = mContext
+        this.loginBean = loginBean
+        this.nowBean = nowBean
+        this.thirdBean = thirdBean
+    }
+
     private var viewModel: UserViewModel? = null
     private var loginViewModel:LoginViewModel? = null
     private var cbBinding:CheckBox?=null
@@ -80,6 +92,11 @@ class BindingReplaceDialog(val mContext: Context, val loginBean: ThreePlatformUs
                               savedInstanceState: Bundle?): View? {
         val window = dialog?.window
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        // Recreated by the system through the empty constructor, it has no accounts and closes.
+        if (!this::loginBean.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.dialog_binding_replace, container, false)
         // Views must be found before initData fills them and before listeners are attached. The
         // data is filled before the listeners so the initial state fires no callbacks.

@@ -12,17 +12,23 @@ import com.pritania.R
 import com.pritania.listener.OnFastClickListener
 
 /**
- * The coin amount is a constructor argument, so it is not kept in arguments when the fragment is
- * recreated by the system.
+ * The coin amount is a constructor argument; it is kept in the saved state, so the dialog shows it
+ * again when the system recreates the fragment through the empty constructor.
  */
-class ZeroBiddingDeliverGoodDialog(val dCoin: Int) : DialogFragment() {
+class ZeroBiddingDeliverGoodDialog(var dCoin: Int = 0) : DialogFragment() {
     private var tvCoin : TextView? = null
     private var tvSend : TextView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let { dCoin = it.getInt("dCoin") }
         // No frame, so only the inflated layout shows, styled by the dialog theme.
         setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("dCoin", dCoin)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

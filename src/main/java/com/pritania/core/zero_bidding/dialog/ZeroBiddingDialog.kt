@@ -15,13 +15,20 @@ import com.pritania.listener.OnFastClickListener
 /**
  * A bidding notice: the message and a button that closes it.
  */
-class ZeroBiddingDialog(val msg: String, val mContext: Context) : DialogFragment() {
+class ZeroBiddingDialog(var msg: String = "", val mContext: Context? = null) : DialogFragment() {
     private var tvContent: TextView? = null
     private var tvConfirm: TextView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system through the empty constructor, it shows the saved message.
+        savedInstanceState?.let { msg = it.getString("msg", "") }
         setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("msg", msg)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

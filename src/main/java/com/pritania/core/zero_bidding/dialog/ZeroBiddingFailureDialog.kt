@@ -18,7 +18,15 @@ import com.pritania.listener.OnFastClickListener
 /**
  * One of the user's bids was outbid: re-bidding opens the bidding screen, close just closes.
  */
-class ZeroBiddingFailureDialog(val mContext: Context, val bean: OutBiddingInfo.OutBiddingInfoBean) : DialogFragment() {
+class ZeroBiddingFailureDialog() : DialogFragment() {
+    lateinit var mContext: Context
+    lateinit var bean: OutBiddingInfo.OutBiddingInfoBean
+
+    constructor(mContext: Context, bean: OutBiddingInfo.OutBiddingInfoBean) : this() {
+        this.mContext = mContext
+        this.bean = bean
+    }
+
     private var listener: Listener? = null
 
     interface Listener {
@@ -31,7 +39,12 @@ class ZeroBiddingFailureDialog(val mContext: Context, val bean: OutBiddingInfo.O
         setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Recreated by the system through the empty constructor, it has no bean and closes.
+        if (!this::bean.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val mView = inflater.inflate(R.layout.dialog_zero_bidding_failure, container, false)
         val tvContent = mView.findViewById<TextView>(R.id.tv_zero_bidding_failure_content)
         val tvConfirm = mView.findViewById<TextView>(R.id.tv_zero_bidding_failure_confirm)

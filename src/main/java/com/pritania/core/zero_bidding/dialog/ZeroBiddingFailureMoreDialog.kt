@@ -22,7 +22,15 @@ import com.pritania.listener.OnFastClickListener
  * Several bids were outbid: the product names as a list (the tapped one is highlighted and named
  * in the text); re-bidding opens the bidding screen.
  */
-class ZeroBiddingFailureMoreDialog(val mContext: Context, val datas: List<OutBiddingInfo.OutBiddingInfoBean>) : DialogFragment() {
+class ZeroBiddingFailureMoreDialog() : DialogFragment() {
+    lateinit var mContext: Context
+    lateinit var datas: List<OutBiddingInfo.OutBiddingInfoBean>
+
+    constructor(mContext: Context, datas: List<OutBiddingInfo.OutBiddingInfoBean>) : this() {
+        this.mContext = mContext
+        this.datas = datas
+    }
+
     private var listener: Listener? = null
     private var tvContent: TextView? = null
 
@@ -34,7 +42,12 @@ class ZeroBiddingFailureMoreDialog(val mContext: Context, val datas: List<OutBid
         setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Recreated by the system through the empty constructor, it has no list and closes.
+        if (!this::datas.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val mView = inflater.inflate(R.layout.dialog_zero_bidding_failure_more, container, false)
         tvContent = mView.findViewById(R.id.tv_zero_bidding_failure_content)
         val rvProduct = mView.findViewById<RecyclerView>(R.id.rv_zero_bidding_failure)

@@ -21,14 +21,26 @@ import com.pritania.listener.OnFastClickListener
  * A bid was won: the product with the countdown of its 24 hours to claim; claiming opens the
  * receive screen. The bean's endTime must be set (the bidding service does it).
  */
-class ZeroBiddingSuccessDialog(val mContext: Context, val bean: ZeroBiddingSuccess.ZeroBiddingSuccessBean) : DialogFragment() {
+class ZeroBiddingSuccessDialog() : DialogFragment() {
+    lateinit var mContext: Context
+    lateinit var bean: ZeroBiddingSuccess.ZeroBiddingSuccessBean
+
+    constructor(mContext: Context, bean: ZeroBiddingSuccess.ZeroBiddingSuccessBean) : this() {
+        this.mContext = mContext
+        this.bean = bean
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Recreated by the system through the empty constructor, it has no bean and closes.
+        if (!this::bean.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val mView = inflater.inflate(R.layout.dialog_zero_bidding_success, container, false)
         val tvContent = mView.findViewById<TextView>(R.id.tv_zero_bidding_success_content)
         val rvProduct = mView.findViewById<RecyclerView>(R.id.rv_zero_bidding_success)

@@ -22,7 +22,15 @@ import com.pritania.listener.OnFastClickListener
  * Several bids were won: the product names as a list; the tapped one is shown with its claim
  * countdown, and claiming opens the receive screen for it. Every bean's endTime must be set.
  */
-class ZeroBiddingSuccessMoreDialog(val mContext: Context, val datas: List<ZeroBiddingSuccess.ZeroBiddingSuccessBean>) : DialogFragment() {
+class ZeroBiddingSuccessMoreDialog() : DialogFragment() {
+    lateinit var mContext: Context
+    lateinit var datas: List<ZeroBiddingSuccess.ZeroBiddingSuccessBean>
+
+    constructor(mContext: Context, datas: List<ZeroBiddingSuccess.ZeroBiddingSuccessBean>) : this() {
+        this.mContext = mContext
+        this.datas = datas
+    }
+
     private var position = 0
     private val timeAdapter by lazy { ZeroProductSuccessTimeAdapter(mContext) }
 
@@ -31,7 +39,12 @@ class ZeroBiddingSuccessMoreDialog(val mContext: Context, val datas: List<ZeroBi
         setStyle(STYLE_NO_FRAME, R.style.DialogStyle)
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Recreated by the system through the empty constructor, it has no list and closes.
+        if (!this::datas.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val mView = inflater.inflate(R.layout.dialog_zero_bidding_success_more, container, false)
         val tvContent = mView.findViewById<TextView>(R.id.tv_zero_bidding_success_content)
         val rvName = mView.findViewById<RecyclerView>(R.id.rv_zero_bidding_success_name)
