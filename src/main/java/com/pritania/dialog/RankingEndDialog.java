@@ -88,7 +88,8 @@ public class RankingEndDialog extends DialogFragment {
         new SVGAParser(getContext()).decodeFromAssets(svgaPath, new SVGAParser.ParseCompletion() {
             @Override
             public void onComplete(@NonNull SVGAVideoEntity videoItem) {
-                if (svgaRankingEnd != null) {
+                // Skipped when the dialog was closed before decoding completed.
+                if (svgaRankingEnd != null && isAdded()) {
                     SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                     String ranking1 = String.valueOf(ranking);
 

@@ -47,8 +47,8 @@ public class UseRushCardDialog extends DialogFragment {
     }
 
     /**
-     * The asset path and both numbers are held only in fields, so the no-arg constructor leaves
-     * the path null and both numbers at 0.
+     * The asset path and both numbers are held in fields and kept in the saved state, so a dialog
+     * that the system recreates through the no-arg constructor gets them back in onCreate.
      */
     public UseRushCardDialog(String path, int count, int num) {
         this.svgaPath = path;
@@ -59,7 +59,20 @@ public class UseRushCardDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            svgaPath = savedInstanceState.getString("svgaPath");
+            count = savedInstanceState.getInt("count");
+            num = savedInstanceState.getInt("num");
+        }
         setStyle(DialogFragment.STYLE_NORMAL, R.style.DialogStyle);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("svgaPath", svgaPath);
+        outState.putInt("count", count);
+        outState.putInt("num", num);
     }
 
     @Nullable
@@ -122,9 +135,13 @@ public class UseRushCardDialog extends DialogFragment {
 
             }
 
+            // Back is blocked, so a failed decoding ends the dialog as the end of the animation does.
             @Override
             public void onError() {
-
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                dismissAllowingStateLoss();
             }
         }, pairs -> {
         });
@@ -149,8 +166,11 @@ public class UseRushCardDialog extends DialogFragment {
 
             @Override
             public void onFinished() {
-                // The listener is notified before the dialog is dismissed.
-                listener.onConfirm();
+                // The listener is notified before the dialog is dismissed; a recreated dialog has
+                // none.
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 dismissAllowingStateLoss();
 
             }
